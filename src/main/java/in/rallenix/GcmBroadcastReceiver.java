@@ -1,0 +1,15 @@
+package in.rallenix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
+{
+    private static final String TAG = "GcmBroadcastReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package in.rallenix;
+
+public class Initializer extends MyApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

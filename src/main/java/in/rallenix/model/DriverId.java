@@ -1,0 +1,203 @@
+package in.rallenix.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Every field is a boxed type, so a key missing from the JSON leaves null, not 0 or false.
+ */
+public class DriverId implements Serializable{
+
+    @SerializedName("userId")
+    @Expose
+    private String userId;
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
+    /**
+     * As a Long, leading zeros of the number are lost, and a value with symbols cannot be held.
+     */
+    @SerializedName("mobile")
+    @Expose
+    private Long mobile;
+    /**
+     * latModified and createdAt stay raw strings; no date parsing happens here.
+     */
+    @SerializedName("latModified")
+    @Expose
+    private String latModified;
+    /**
+     * Null when absent, so unboxing into an int without a check can throw.
+     */
+    @SerializedName("percent_profile")
+    @Expose
+    private Integer percentProfile;
+    @SerializedName("isAddrNotReq")
+    @Expose
+    private Boolean isAddrNotReq;
+    @SerializedName("created_at")
+    @Expose
+    private String createdAt;
+    @SerializedName("license_no")
+    @Expose
+    private String licenseNo;
+    @SerializedName("_id")
+    @Expose
+    private String Id;
+    /**
+     * Gson maps the "__v" key to V.
+     */
+    @SerializedName("__v")
+    @Expose
+    private Integer V;
+
+    /**
+     *
+     * @return
+     * The Id
+     */
+    public String getId() {
+        return Id;
+    }
+
+    /**
+     *
+     * @param Id
+     * The _id
+     */
+    public void setId(String Id) {
+        this.Id = Id;
+    }
+
+    /**
+     *
+     * @return
+     * The mobile
+     */
+    public Long getMobile() {
+        return mobile;
+    }
+
+    /**
+     *
+     * @param mobile
+     * The mobile
+     */
+    public void setMobile(Long mobile) {
+        this.mobile = mobile;
+    }
+
+    /**
+     *
+     * @return
+     * The licenseNo
+     */
+    public String getLicenseNo() {
+        return licenseNo;
+    }
+
+    /**
+     *
+     * @param licenseNo
+     * The license_no
+     */
+    public void setLicenseNo(String licenseNo) {
+        this.licenseNo = licenseNo;
+    }
+
+    /**
+     *
+     * @return
+     * The last Name
+     */
+
+    public String getLastName() {
+        return lastName;
+    }
+    /**
+     *
+     * @param lastName
+     * The last_name
+     */
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+    /**
+     *
+     * @return
+     * The firstName
+     */
+    public String getFirstName() {
+        return firstName;
+    }
+
+    /**
+     *
+     * @param firstName
+     * The first_name
+     */
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    /**
+     *
+     * @param userId
+     * The userId
+     */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+    public String getUserId() {
+        return userId;
+    }
+
+    public Integer getV() {
+        return V;
+    }
+
+    public void setV(Integer v) {
+        this.V = v;
+    }
+
+    public Integer getPercentProfile() {
+        return percentProfile;
+    }
+
+    public void setPercentProfile(Integer percentProfile) {
+        this.percentProfile = percentProfile;
+    }
+
+    public String getLatModified() {
+        return latModified;
+    }
+
+    public void setLatModified(String latModified) {
+        this.latModified = latModified;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    /**
+     * Returns a Boolean that may be null; using it directly in a condition throws
+     * NullPointerException when the key was absent.
+     */
+    public Boolean getIsAddrNotReq() {
+        return isAddrNotReq;
+    }
+
+    public void setIsAddrNotReq(Boolean isAddrNotReq) {
+        this.isAddrNotReq = isAddrNotReq;
+    }
+}
