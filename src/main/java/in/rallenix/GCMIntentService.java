@@ -255,7 +255,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         else if(type.equalsIgnoreCase("truckavailable") || type.equalsIgnoreCase("truckofferavailable")){
             notificationIntent = new Intent(getApplicationContext(), BookTruckActivity.class);
-            notificationIntent.putExtra(IntentConstants.FROM, IntentConstants.LOAD_PROMO);
+            notificationIntent.putExtra(IntentConstants.FROM, IntentConstants.TRUCK_PROMO);
             notificationIntent.putExtra(IntentConstants.POSTING_ID, id);
         }
 

@@ -11,5 +11,6 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        startWakefulService(context, intent.setClassName(context, "in.rallenix.GCMIntentService"));
     }
 }

@@ -297,6 +297,7 @@ public final class BankDetailsActivity extends AppCompatActivity implements View
 				jObjBankDetailsCreate.put("branch", vbeneficiarybranch);
 				PreferenceManager.setStringPreference(appContext, "Bank Details",
 						jObjBankDetailsCreate.toString());
+				PreferenceManager.setBooleanPreference(appContext, "Bank details exist", true);
 
 				pushDataToServer();
 

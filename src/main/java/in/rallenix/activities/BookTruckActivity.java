@@ -109,8 +109,8 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
     private RecyclerView.LayoutManager mLayoutManager;
     private Toast toast;
     /**
-     * At most one of these two flags is set, and only when the posting arrives in the intent. The
-     * promo path leaves both false.
+     * At most one of these two flags is set: from the intent, or isDataFromTruckBoard once the
+     * promo path has fetched its TruckBoard.
      */
     private boolean isDataFromTruckBoard = false;
     private boolean isDataFromLoadBoard = false;
@@ -148,13 +148,12 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
 
         // The board type comes from the DATAFROM extra. Any value other than "TRUCKBOARD" (case
         // ignored) is treated as a LoadBoard.
-        String dataFrom = getIntent().getStringExtra("DATAFROM").trim();
+        String dataFrom = String.valueOf(getIntent().getStringExtra("DATAFROM")).trim();
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        // A truck promo carries only a posting id, so the posting is fetched from the server. In
-        // this path neither isDataFrom flag is set. callLoadPoster and the submit's posting-id
-        // step skip both branches, while smsLoadPoster falls into its TruckBoard branch.
+        // A truck promo carries only a posting id, so the posting is fetched from the server and
+        // then handled as a TruckBoard.
         if (null != bundle.getString(IntentConstants.FROM) && bundle.getString(IntentConstants.FROM).equalsIgnoreCase(IntentConstants.TRUCK_PROMO)) {
             fetchTruckData(bundle.getString(IntentConstants.POSTING_ID));
         } else {
@@ -205,6 +204,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
                 TruckBoardApiResponse loadBoardApiResponse = response.body();
                 List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
                 mTruckBoard = loadBoardList.get(0);
+                isDataFromTruckBoard = true;
                 setUpViewsifTruckBoard();
                 progressLayout.setVisibility(View.GONE);
                 invisibleOverlay.dismiss();

@@ -42,7 +42,7 @@ public class ConfirmedBookingDetailsContainerActivity extends AppCompatActivity 
     /**
      * Passed to the pager adapter alongside Titles, which holds four entries.
      */
-    int Numboftabs = 3;
+    int Numboftabs = 4;
     ConfirmedBookingDetailPagerAdapter adapter;
     BookingData bookingData;
     ViewPager pager;

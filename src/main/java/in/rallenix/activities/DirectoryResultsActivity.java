@@ -24,7 +24,7 @@ import in.rallenix.model.DirectoryRequest;
 import in.rallenix.model.User;
 import in.rallenix.response.DirectoryResponse;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.CustomRecyclerScrollListener;
 import in.rallenix.utility.PreferenceManager;
 import in.rallenix.utility.Util;

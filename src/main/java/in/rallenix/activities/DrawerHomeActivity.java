@@ -214,7 +214,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             imageLoader.displayImage(profileImageurl, (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         }
 
-        findViewById(R.id.nav_drawer_header_container).setOnClickListener(this);
+        header.findViewById(R.id.nav_drawer_header_container).setOnClickListener(this);
 
         navDrawerheaderItems = new ArrayList<NavDrawerItem>();
         addNavDrawerHeaderItemBasisUserRole();

@@ -38,7 +38,7 @@ import in.rallenix.services.FileUploadService2;
 import in.rallenix.services.FileUploadService3;
 import in.rallenix.services.FileUploadService4;
 import in.rallenix.services.FileUploadService5;
-import in.rallenix.services.ServiceGeneratorFileUpload;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.ConnectionDetector;
 import in.rallenix.utility.ImageFunctionsClass;
 import in.rallenix.utility.PreferenceManager;
@@ -302,7 +302,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void photoIDDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_photo_id);	
-		FileUploadService1 service = ServiceGeneratorFileUpload.createService(FileUploadService1.class);
+		FileUploadService1 service = ServiceGenerator.createService(FileUploadService1.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -357,7 +357,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void panCardDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_pan_card);	
-		FileUploadService2 service = ServiceGeneratorFileUpload.createService(FileUploadService2.class);
+		FileUploadService2 service = ServiceGenerator.createService(FileUploadService2.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -413,7 +413,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void serviceTaxNumberDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_service_tax);	
-		FileUploadService3 service = ServiceGeneratorFileUpload.createService(FileUploadService3.class);
+		FileUploadService3 service = ServiceGenerator.createService(FileUploadService3.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -467,7 +467,61 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void addressProofDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_address_proof);	
-		FileUploadService4 service = ServiceGeneratorFileUpload.createService(FileUploadService4.class);
+		FileUploadService4 service = ServiceGenerator.createService(FileUploadService4.class);
+		// Creating the mimetype of the file to be uploaded
+		// Extracting the extension and mapping it to Mime Type
+		File file = new File(mCurrentPhotoPath);
+		String uri =Uri.fromFile(file).toString();
+	
+		String mimeType = Util.getMimeType(uri);
+		if(mimeType == null)
+		{
+			toast = CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
+		}
+		else{
+			String filenameaftercompression = ImageFunctionsClass.compressImage(uri, appContext);
+			File filetobeuploaded = new File(filenameaftercompression) ;
+		// Creating the request body
+			RequestBody requestBody = RequestBody.create(
+					MediaType.parse(mimeType), filetobeuploaded);
+			String jwt = PreferenceManager.getStringPreferences(appContext, Constant.USER_TOKEN);
+			String user_id = PreferenceManager.getStringPreferences(appContext, Constant.USER_ID);
+
+			Call<UploadFileApiResponse> call = service.upload(user_id,jwt, requestBody);
+			call.enqueue(new Callback<UploadFileApiResponse>() {
+
+				@Override
+				public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
+					loadtoast.success();
+					UploadFileApiResponse upload_response = response.body();
+					if(upload_response != null){
+						setUserDocuments(upload_response);
+					}
+					Toast toast = Toast.makeText(appContext, R.string.address_proof_upload_success, Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+					toast.show();
+				}
+
+				@Override
+				public void onFailure(Throwable t) {
+					loadtoast.error();
+					Log.e("ComeON", t.getMessage());
+					Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+					toast.show();
+				}
+			});
+			String decoded = Uri.decode(uri);
+			imageLoader.displayImage(decoded, (ImageView) findViewById(R.id.imgvwAddressProofDocmydocs), options);
+			Toast toast = Toast.makeText(appContext, R.string.image_upload_in_process, Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+			toast.show();
+		}
+	}
+
+	private void tinNumberDocUpload() {
+		loadtoast = Util.showLoadToast(appContext,R.string.uploading_tin_proof);	
+		FileUploadService5 service = ServiceGenerator.createService(FileUploadService5.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -498,60 +552,6 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 						setUserDocuments(upload_response);
 					}
 					Toast toast = Toast.makeText(appContext, R.string.tin_number_upload_success, Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-					toast.show();
-				}
-
-				@Override
-				public void onFailure(Throwable t) {
-					loadtoast.error();
-					Log.e("ComeON", t.getMessage());
-					Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-					toast.show();
-				}
-			});
-			String decoded = Uri.decode(uri);
-			imageLoader.displayImage(decoded, (ImageView) findViewById(R.id.imgvwAddressProofDocmydocs), options);
-			Toast toast = Toast.makeText(appContext, R.string.image_upload_in_process, Toast.LENGTH_LONG);
-			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-			toast.show();
-		}
-	}
-
-	private void tinNumberDocUpload() {
-		loadtoast = Util.showLoadToast(appContext,R.string.uploading_tin_proof);	
-		FileUploadService5 service = ServiceGeneratorFileUpload.createService(FileUploadService5.class);
-		// Creating the mimetype of the file to be uploaded
-		// Extracting the extension and mapping it to Mime Type
-		File file = new File(mCurrentPhotoPath);
-		String uri =Uri.fromFile(file).toString();
-	
-		String mimeType = Util.getMimeType(uri);
-		if(mimeType == null)
-		{
-			toast = CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
-		}
-		else{
-			String filenameaftercompression = ImageFunctionsClass.compressImage(uri, appContext);
-			File filetobeuploaded = new File(filenameaftercompression) ;
-		// Creating the request body
-			RequestBody requestBody = RequestBody.create(
-					MediaType.parse(mimeType), filetobeuploaded);
-			String jwt = PreferenceManager.getStringPreferences(appContext, Constant.USER_TOKEN);
-			String user_id = PreferenceManager.getStringPreferences(appContext, Constant.USER_ID);
-
-			Call<UploadFileApiResponse> call = service.upload(user_id,jwt, requestBody);
-			call.enqueue(new Callback<UploadFileApiResponse>() {
-
-				@Override
-				public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
-					loadtoast.success();
-					UploadFileApiResponse upload_response = response.body();
-					if(upload_response != null){
-						setUserDocuments(upload_response);
-					}
-					Toast toast = Toast.makeText(appContext, R.string.not_Tin_number_proof, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
 				}

@@ -200,8 +200,7 @@ public class NotificationListAdapter extends
                 else if (type.equalsIgnoreCase("truckavailable") ||
                         type.equalsIgnoreCase("truckofferavailable")) {
                     notificationIntent = new Intent(mContext, BookTruckActivity.class);
-                    // Truck and load "available" types both send LOAD_PROMO as FROM.
-                    notificationIntent.putExtra(IntentConstants.FROM, IntentConstants.LOAD_PROMO);
+                    notificationIntent.putExtra(IntentConstants.FROM, IntentConstants.TRUCK_PROMO);
                     notificationIntent.putExtra(IntentConstants.POSTING_ID, id);
                     mContext.startActivity(notificationIntent);
                 }

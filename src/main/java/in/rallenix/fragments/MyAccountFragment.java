@@ -33,7 +33,7 @@ import in.rallenix.activities.ProfileDetailsActivity;
 import in.rallenix.activities.UploadDocumentsActivity;
 import in.rallenix.customviews.CToast;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.ConnectionDetector;
 import in.rallenix.utility.PreferenceManager;
 import in.rallenix.utility.Util;
@@ -173,7 +173,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         AQuery aq = new AQuery(appContext);
         JSONObject jObjCreate = new JSONObject();
 
-        jObjCreate.putOpt("mobile", PreferenceManager.getStringPreferences(appContext, Constant.OWNER_NAME));
+        jObjCreate.putOpt("mobile", PreferenceManager.getStringPreferences(appContext, Constant.USER_MOBILE));
         String appVersion = "2.1.8";
         int currentAndroidVersion = Build.VERSION.SDK_INT;
 

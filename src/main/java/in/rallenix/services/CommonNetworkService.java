@@ -88,6 +88,19 @@ public interface CommonNetworkService {
     @POST("auth/forgotPass/")
     Call<ForgotPasswordResponse> forgotpassword(@Query("device_type") String device_type, @Body HashMap<String, Long> forgotPasswordVO);
 
+    @POST("auth/login")
+    Call<JsonObject> login(@Query("device_type") String device_type, @Body HashMap<String, Object> loginVO);
+
+    @POST("auth/register")
+    Call<JsonObject> register(@Query("device_type") String device_type, @Body HashMap<String, Object> registerVO);
+
+    @GET("/api/users/{user_id}")
+    Call<JsonObject> getUser(@Path(value = "user_id") String userId, @Header("Authorization") String token);
+
+    @GET("/api/posting/")
+    Call<JsonObject> getMyPostings(@Header("Authorization") String token, @Query("sortby") String sortondate, @Query("type") String type,
+                                   @Query("device_type") String device_type, @Query("skip") int skip, @Query("no_of_docs") int no_of_docs);
+
     @GET("/api/posting/")
     Call<LoadBoardApiResponse> getLoadBoardDataWithOfferById(@Header("Authorization") String token,
                                                              @Query("sortby") String sortondate, @Query("type") String advancedFilter, @Query("device_type") String device_type, @Query("postingId") String postingId);
@@ -136,6 +149,11 @@ public interface CommonNetworkService {
     Call<TruckBoardApiResponse> getTruckBookingDataForOther(@Query("type") String advancedFilter, @Query("device_type") String device_type,
                                                             @Query("otherCustomers") Boolean _otherCustomer, @Header("Authorization") String token, @Query("postingId") String postingId
     );
+
+    @GET("/api/posting/")
+    Call<TruckBoardApiResponse> getTruckBoardList(@Header("Authorization") String token, @Query("sortby") String sortondate, @Query("type") String type,
+                                                  @Query("device_type") String device_type, @Query("otherCustomers") Boolean otherCustomers,
+                                                  @Query("destination") String destination, @Query("skip") int skip, @Query("no_of_docs") int no_of_docs);
 
     /**
      * Pending and rejected lists differ only by the status argument passed. skip and no_of_docs

@@ -25,7 +25,7 @@ import in.rallenix.customviews.CToast;
 import in.rallenix.model.GpsGaadiRequest;
 import in.rallenix.response.GpsGaadiResponse;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.PreferenceManager;
 
 import java.util.Iterator;

@@ -27,7 +27,7 @@ import in.rallenix.model.booking.BookingData;
 import in.rallenix.model.booking.InvoiceInfo;
 import in.rallenix.response.PauMoneyHash;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.PreferenceManager;
 import in.rallenix.utility.Util;
 
@@ -108,6 +108,7 @@ public final class BillingSummaryfragment extends Fragment implements View.OnCli
         Log.d(TAG, "Confirmed bookng details on billing summary" + Util.classtoJsonString(bookingData));
         networkService = ServiceGenerator.createService(CommonNetworkService.class);
         progressFull = (RelativeLayout) rootView.findViewById(R.id.rl_progressbar);
+        progressMini = (RelativeLayout) rootView.findViewById(R.id.progresscircle);
         InvoiceInfo invoiceInfo = bookingData.getInvoceFTinfo();
         invoiceInfo.getAPC();
         Util.double2Str(0,bookingData.getAccept_price());

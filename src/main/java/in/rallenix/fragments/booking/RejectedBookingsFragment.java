@@ -26,7 +26,7 @@ import in.rallenix.listener.OnLoadMoreListener;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.model.booking.BookingResponse;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.PreferenceManager;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import in.rallenix.services.DriverAddressProofDocUploadService;
 import in.rallenix.services.DriverImageDocUploadService;
 import in.rallenix.services.DriverLicenseDocUploadService;
 import in.rallenix.services.PoliceVerificationDocUploadService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.ConnectionDetector;
 import in.rallenix.utility.ImageFunctionsClass;
 import in.rallenix.utility.PreferenceManager;
@@ -373,7 +373,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit1) {
                 UploadDriverFileApiResponse uploadresponse = response.body();
-                mActivity.mDriverDetails.setDriverImage(uploadresponse.getDriver().getDriverImage());
+                mActivity.mDriverDetails.setAddressProofDoc(uploadresponse.getDriver().getAddressProofDoc());
                 PreferenceManager.setBooleanPreference(appContext,"Driver_List_Update",true);
                 Toast.makeText(appContext, R.string.driver_address_proof_upload_success, Toast.LENGTH_LONG).show();
                 loadtoast.success();

@@ -73,6 +73,7 @@ public class MLP_Interest_VehicleFragment extends Fragment {
         }else{
             Toast.makeText(mContext,"No interest Data", Toast.LENGTH_LONG).show();
             getActivity().finish();
+            return rootView;
         }
 
         // Truck rows built in setView are appended after this layout's existing children.

@@ -66,6 +66,7 @@ public class MTP_Interest_LoadFragment extends Fragment {
         }else{
             Toast.makeText(mContext,"No data to show", Toast.LENGTH_LONG).show();
             getActivity().finish();
+            return rootView;
         }
         setInitialUI(bookingData);
 

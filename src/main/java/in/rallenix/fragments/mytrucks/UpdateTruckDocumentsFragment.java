@@ -41,7 +41,7 @@ import in.rallenix.services.InsuranceDocUploadService;
 import in.rallenix.services.PermitDocUploadService;
 import in.rallenix.services.RCBookDocUploadService;
 import in.rallenix.services.RoadTaxDocUploadService;
-import in.rallenix.services.ServiceGenerator;
+import in.rallenix.ServiceGenerator;
 import in.rallenix.services.VehiclePhotoUploadService;
 import in.rallenix.utility.ConnectionDetector;
 import in.rallenix.utility.ImageFunctionsClass;

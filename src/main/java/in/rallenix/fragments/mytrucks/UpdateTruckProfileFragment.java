@@ -252,7 +252,6 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
             case R.id.btnRegisterNow:
                 if (cd.isConnectedInternet()) {
 
-                    progressDialog = CustomProgressDialog.show(appContext, getString(R.string.please_wait), false);
                     String strRegisterNumber = ((CustomEditText) rootView.findViewById(R.id.edtRegistrationNumber)).getText().toString().trim();
                     // Only the registration number, category and sub-category are required. Each
                     // is checked in turn, and only the first empty one is reported.
@@ -263,7 +262,7 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
                     } else if (((CustomEditText) rootView.findViewById(R.id.edtSelectVehicleSubCategory)).getText().toString().trim().length() == 0) {
                         Toast.makeText(appContext, R.string.Vehicle_subcat_blank, Toast.LENGTH_LONG).show();
                     } else {
-
+                        progressDialog = CustomProgressDialog.show(appContext, getString(R.string.please_wait), false);
                         truck_reg_model.setIsNew(false);
                         truck_reg_model.setLicensePlateNum(strRegisterNumber);
                         // Blank optional fields leave the matching model value unset, so they are

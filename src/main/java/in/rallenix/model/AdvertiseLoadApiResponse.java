@@ -1,0 +1,28 @@
+package in.rallenix.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to a load posting.
+ */
+public class AdvertiseLoadApiResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    /**
+     * @return The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * @param status The status
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,100 @@
+package in.rallenix.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A non-customer user's advertisement details. The app keeps them as JSON in the
+ * USER_NON_CUST_VALUES preference, so the keys must stay as they are.
+ */
+public class NoncustDetails implements Serializable {
+
+    @SerializedName("adv_short_desc")
+    @Expose
+    private String adv_short_desc;
+    @SerializedName("daily_serv_cities")
+    @Expose
+    private List<DailyServCity> dailyServCities;
+    @SerializedName("interested_cities")
+    @Expose
+    private List<InterestedCity> interestedCities;
+    @SerializedName("branch_cities")
+    @Expose
+    private List<BranchCity> branchCities;
+    @SerializedName("vehicle_type")
+    @Expose
+    private List<VehicleType> vehicleType;
+
+    /**
+     * @return The adv_short_desc
+     */
+    public String getAdv_short_desc() {
+        return adv_short_desc;
+    }
+
+    /**
+     * @param adv_short_desc The adv_short_desc
+     */
+    public void setAdv_short_desc(String adv_short_desc) {
+        this.adv_short_desc = adv_short_desc;
+    }
+
+    /**
+     * @return The dailyServCities
+     */
+    public List<DailyServCity> getDailyServCities() {
+        return dailyServCities;
+    }
+
+    /**
+     * @param dailyServCities The daily_serv_cities
+     */
+    public void setDailyServCities(List<DailyServCity> dailyServCities) {
+        this.dailyServCities = dailyServCities;
+    }
+
+    /**
+     * @return The interestedCities
+     */
+    public List<InterestedCity> getInterestedCities() {
+        return interestedCities;
+    }
+
+    /**
+     * @param interestedCities The interested_cities
+     */
+    public void setInterestedCities(List<InterestedCity> interestedCities) {
+        this.interestedCities = interestedCities;
+    }
+
+    /**
+     * @return The branchCities
+     */
+    public List<BranchCity> getBranchCities() {
+        return branchCities;
+    }
+
+    /**
+     * @param branchCities The branch_cities
+     */
+    public void setBranchCities(List<BranchCity> branchCities) {
+        this.branchCities = branchCities;
+    }
+
+    /**
+     * @return The vehicleType
+     */
+    public List<VehicleType> getVehicleType() {
+        return vehicleType;
+    }
+
+    /**
+     * @param vehicleType The vehicle_type
+     */
+    public void setVehicleType(List<VehicleType> vehicleType) {
+        this.vehicleType = vehicleType;
+    }
+}

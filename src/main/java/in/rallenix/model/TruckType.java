@@ -1,0 +1,84 @@
+package in.rallenix.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * An entry of the truck types catalogue.
+ */
+public class TruckType implements Serializable {
+
+    @SerializedName("category")
+    @Expose
+    private String category;
+    @SerializedName("capacity")
+    @Expose
+    private Double capacity;
+    /**
+     * Sub-type name; the boards cut it at the first "(".
+     */
+    @SerializedName("truck_type")
+    @Expose
+    private String truckType;
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    /**
+     * @return The category
+     */
+    public String getCategory() {
+        return category;
+    }
+
+    /**
+     * @param category The category
+     */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /**
+     * @return The capacity
+     */
+    public Double getCapacity() {
+        return capacity;
+    }
+
+    /**
+     * @param capacity The capacity
+     */
+    public void setCapacity(Double capacity) {
+        this.capacity = capacity;
+    }
+
+    /**
+     * @return The truckType
+     */
+    public String getTruckType() {
+        return truckType;
+    }
+
+    /**
+     * @param truckType The truck_type
+     */
+    public void setTruckType(String truckType) {
+        this.truckType = truckType;
+    }
+
+    /**
+     * @return The code
+     */
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * @param code The code
+     */
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,45 @@
+package in.rallenix.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to a driver document upload: the updated driver.
+ */
+public class UploadDriverFileApiResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("driver")
+    @Expose
+    private Driver driver;
+
+    /**
+     * @return The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * @param status The status
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * @return The driver
+     */
+    public Driver getDriver() {
+        return driver;
+    }
+
+    /**
+     * @param driver The driver
+     */
+    public void setDriver(Driver driver) {
+        this.driver = driver;
+    }
+}

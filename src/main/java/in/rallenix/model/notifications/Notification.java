@@ -1,0 +1,47 @@
+package in.rallenix.model.notifications;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The text of a notification.
+ */
+public class Notification implements Serializable {
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("body")
+    @Expose
+    private String body;
+
+    /**
+     * @return The title
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * @param title The title
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * @return The body
+     */
+    public String getBody() {
+        return body;
+    }
+
+    /**
+     * @param body The body
+     */
+    public void setBody(String body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,64 @@
+package in.rallenix.model.notifications;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A page of the user's notifications.
+ */
+public class NotificationResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("data")
+    @Expose
+    private List<NotificationData> data;
+    @SerializedName("no_of_pages")
+    @Expose
+    private Integer no_of_pages;
+
+    /**
+     * @return The status
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    /**
+     * @param status The status
+     */
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * @return The data
+     */
+    public List<NotificationData> getData() {
+        return data;
+    }
+
+    /**
+     * @param data The data
+     */
+    public void setData(List<NotificationData> data) {
+        this.data = data;
+    }
+
+    /**
+     * @return The no_of_pages
+     */
+    public Integer getNo_of_pages() {
+        return no_of_pages;
+    }
+
+    /**
+     * @param no_of_pages The no_of_pages
+     */
+    public void setNo_of_pages(Integer no_of_pages) {
+        this.no_of_pages = no_of_pages;
+    }
+}

@@ -1,0 +1,140 @@
+package in.rallenix.fleet;
+
+import static in.rallenix.TestSupport.await;
+import static in.rallenix.TestSupport.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import in.rallenix.Constant.Constant;
+import in.rallenix.Constant.IntentConstants;
+import in.rallenix.R;
+import in.rallenix.TestSupport;
+import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.activities.UpdateDriverHomeActivity;
+import in.rallenix.activities.UploadDriverDocumentsActivity;
+import in.rallenix.activities.UploadPreviewActivity;
+import in.rallenix.fragments.mydrivers.DriverFragment;
+import in.rallenix.model.Driver;
+import in.rallenix.utility.PreferenceManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** My drivers: the list, adding one with its documents, and editing one. */
+@RunWith(RobolectricTestRunner.class)
+public class DriversTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void signIn() {
+        token = Fleet.signIn();
+    }
+
+    @Test
+    public void listReloadsWhenChangedAndOpensADriver() {
+        Fleet.driver(token, "Ramesh", TestSupport.newMobile());
+        ActivityController<DrawerHomeActivity> home = Fleet.drawer(3, 0);
+        DriverFragment list = (DriverFragment) Fleet.shown(home.get());
+        RecyclerView rows = list.getView().findViewById(R.id.rcvwDrivers);
+        Fleet.awaitRows(rows, 1);
+
+        Fleet.driver(token, "Suresh", TestSupport.newMobile());
+        PreferenceManager.setBooleanPreference(app, "Driver_List_Update", true);
+        home.pause().resume();
+        List<View> shown = Fleet.awaitRows(rows, 2);
+        assertFalse(PreferenceManager.getBooleanPreferences(app, "Driver_List_Update"));
+        View second = Fleet.row(shown, R.id.txtDriverName, "Suresh");
+
+        second.findViewById(R.id.layoutInfoDriveritem).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(UpdateDriverHomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(IntentConstants.FROM_DRIVER, open.getStringExtra(IntentConstants.FROM));
+        assertEquals("Suresh", ((Driver) open.getSerializableExtra("DriverDetails")).getFirstName());
+    }
+
+    @Test
+    public void addsADriverAndUploadsItsLicence() throws Exception {
+        DrawerHomeActivity home = Fleet.drawer(3, 1).get();
+        View form = Fleet.shown(home).getView();
+        form.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals(app.getString(R.string.name_blank), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.edtDriverFullName)).setText("Mahesh Kumar");
+        ((EditText) form.findViewById(R.id.edtDriverMobile)).setText(String.valueOf(TestSupport.newMobile()));
+        ((EditText) form.findViewById(R.id.edtLicense)).setText("DL-0420");
+        form.findViewById(R.id.btnRegisterNow).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent docs = shadowOf(home).getNextStartedActivity();
+        assertEquals(UploadDriverDocumentsActivity.class.getName(), docs.getComponent().getClassName());
+        assertTrue(Fleet.shown(home) instanceof DriverFragment);
+
+        String driver = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
+        assertEquals("DL-0420", call("GET", driver, token, null).get("license_no").getAsString());
+        Activity upload = Robolectric.buildActivity(UploadDriverDocumentsActivity.class, docs).setup().get();
+        assertEquals("Mahesh Kumar", ((TextView) upload.findViewById(R.id.txtUsernameDriverDoc)).getText().toString());
+        Fleet.allowUploads();
+        upload.findViewById(R.id.imgvwDriverLicense).performClick();
+        upload.findViewById(R.id.txtTakePhotoUDDF).performClick();
+        Fleet.takePhoto(upload);
+        await(() -> Fleet.has(token, driver, "dr_licence_doc"));
+        assertEquals(app.getString(R.string.driver_license_upload_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushOpensADriverToEditItAndItsAddressProof() throws Exception {
+        JsonObject driver = Fleet.driver(token, "Dinesh", TestSupport.newMobile());
+        String path = "/api/drivers/" + driver.get("_id").getAsString();
+        Intent push = new Intent(app, UpdateDriverHomeActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.FROM_NOTIFICATION)
+                .putExtra(IntentConstants.DRIVER_ID, driver.get("_id").getAsString());
+        UpdateDriverHomeActivity screen = Robolectric.buildActivity(UpdateDriverHomeActivity.class, push).setup().get();
+        await(() -> screen.findViewById(R.id.edtDriverMobile) != null && screen.findViewById(R.id.imgvwDriverAddressProof) != null);
+
+        EditText mobile = screen.findViewById(R.id.edtDriverMobile);
+        mobile.setText("98765");
+        screen.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals(app.getString(R.string.mobile_invalid), ShadowToast.getTextOfLatestToast());
+        mobile.setText("9876543210");
+        ((EditText) screen.findViewById(R.id.edtDriverFullName)).setText("Dinesh Yadav");
+        screen.findViewById(R.id.btnRegisterNow).performClick();
+        await(() -> screen.viewPagerDriverInfo.getCurrentItem() == 1);
+        JsonObject saved = call("GET", path, token, null);
+        assertEquals("Dinesh Yadav", saved.get("first_name").getAsString());
+        assertEquals(9876543210L, saved.get("mobile").getAsLong());
+
+        Fleet.allowUploads();
+        screen.findViewById(R.id.imgvwDriverAddressProof).performClick();
+        screen.findViewById(R.id.txtChooseExistingUDDF).performClick();
+        Fleet.pickImage(screen, new File(app.getCacheDir(), "proof.jpg"));
+        ShadowActivity.IntentForResult preview = shadowOf(screen).getNextStartedActivityForResult();
+        Activity confirm = Robolectric.buildActivity(UploadPreviewActivity.class, preview.intent).setup().get();
+        confirm.findViewById(R.id.btnUpload).performClick();
+        shadowOf(screen).receiveResult(preview.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        await(() -> screen.mDriverDetails.getAddressProofDoc() != null);
+        assertEquals(call("GET", path, token, null).get("address_proof_doc").getAsString(),
+                screen.mDriverDetails.getAddressProofDoc());
+    }
+}

@@ -1,0 +1,195 @@
+package in.rallenix.fleet;
+
+import static in.rallenix.TestSupport.await;
+import static in.rallenix.TestSupport.call;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import in.rallenix.R;
+import in.rallenix.TestSupport;
+import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.activities.LoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** What the fleet tests share: a signed-in owner, the drawer, list rows, camera and gallery. */
+final class Fleet {
+    private Fleet() {
+    }
+
+    /** Registers a truck owner through the server and signs the app in as that user; returns the token. */
+    static String signIn() {
+        JsonObject session = TestSupport.newUser("truck_owner", "Fleet Owner");
+        LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
+        return session.get("token").getAsString();
+    }
+
+    /** Opens a drawer entry (group, child) of the home screen, as the user does. */
+    static ActivityController<DrawerHomeActivity> drawer(int group, int child) {
+        ActivityController<DrawerHomeActivity> home = Robolectric.buildActivity(DrawerHomeActivity.class).setup();
+        ExpandableListView list = home.get().findViewById(R.id.list_slidermenu);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The fragment the home screen shows. */
+    static Fragment shown(FragmentActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The server has a value for the key of the object at path. */
+    static boolean has(String token, String path, String key) {
+        JsonObject o = call("GET", path, token, null);
+        return o.has(key) && !o.get(key).isJsonNull();
+    }
+
+    static JsonObject driver(String token, String firstName, long mobile) {
+        JsonObject d = new JsonObject();
+        d.addProperty("first_name", firstName);
+        d.addProperty("mobile", mobile);
+        d.addProperty("license_no", "DL-" + mobile);
+        d.addProperty("isNew", true);
+        return call("POST", "/api/drivers/", token, d).getAsJsonObject("driver");
+    }
+
+    static JsonObject truck(String token, String plate, String category, String type) {
+        JsonObject t = new JsonObject();
+        JsonObject truckType = new JsonObject();
+        truckType.addProperty("category", category);
+        truckType.addProperty("truck_type", type);
+        truckType.addProperty("capacity", 9);
+        t.add("truckType", truckType);
+        t.addProperty("license_plate_num", plate);
+        t.addProperty("capacity", 9);
+        t.addProperty("isNew", true);
+        return call("POST", "/api/trucks/", token, t).getAsJsonObject("truck");
+    }
+
+    /** The rows a list shows once it is laid out. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static List<View> awaitRows(RecyclerView list, int count) {
+        await(() -> rows(list).size() == count);
+        return rows(list);
+    }
+
+    /** The row whose view id shows text. */
+    static View row(List<View> rows, int id, String text) {
+        for (View row : rows) {
+            TextView view = row.findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A camera app and the jpg type, which the upload screens look for. */
+    static void allowUploads() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+    }
+
+    /** Answers the camera the screen started: the photo is written where it asked. */
+    static void takePhoto(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            f.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Answers the gallery the screen started with a picked image at path. */
+    static void pickImage(Activity screen, File path) throws Exception {
+        try (FileOutputStream f = new FileOutputStream(path)) {
+            f.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Gallery.path = path.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    /** The media store: every picked image is at path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
