@@ -63,6 +63,7 @@ public class StandInServer {
     final Map<String, JsonObject> postings = new LinkedHashMap<>();
     final Map<String, JsonObject> interests = new LinkedHashMap<>();
     final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+    /** Entity id (driver, truck, posting, interest) to the id of the user who made it. */
     final Map<String, String> owner = new HashMap<>();
     final Map<String, List<JsonObject>> notifications = new HashMap<>();
     final List<JsonObject> gpsEnquiries = new ArrayList<>();
@@ -88,13 +89,19 @@ public class StandInServer {
     }
 
     /** The OTP the register call made for this mobile (the SMS is not rebuilt). */
-    public static synchronized String otpFor(long mobile) {
-        return start().otps.get(mobile);
+    public static String otpFor(long mobile) {
+        StandInServer s = start();
+        synchronized (s) {
+            return s.otps.get(mobile);
+        }
     }
 
     /** The current password of this mobile, e.g. the one forgotPass set (the SMS is not rebuilt). */
-    public static synchronized String passwordFor(long mobile) {
-        return start().passwords.get(mobile);
+    public static String passwordFor(long mobile) {
+        StandInServer s = start();
+        synchronized (s) {
+            return s.passwords.get(mobile);
+        }
     }
 
     StandInServer() throws Exception {
@@ -146,7 +153,6 @@ public class StandInServer {
         Map<String, String> q = new HashMap<>();
         HttpExchange ex;
         byte[] body;
-        String userId;
         JsonObject json;
 
         String q(String name) {
@@ -165,7 +171,7 @@ public class StandInServer {
 
         String user() {
             String token = ex.getRequestHeaders().getFirst("Authorization");
-            userId = token == null ? null : tokens.get(token.trim());
+            String userId = token == null ? null : tokens.get(token.trim());
             if (userId == null) throw new Fail(401, "Unauthorized: missing or unknown token");
             return userId;
         }
@@ -270,11 +276,9 @@ public class StandInServer {
                 }
                 if (out == null) throw new Fail(404, "No file " + name);
             } else {
-                JsonElement answer;
                 synchronized (this) {
-                    answer = route(r);
+                    out = GSON.toJson(route(r)).getBytes(StandardCharsets.UTF_8);
                 }
-                out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Fail f) {
             code = f.code;

@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         mContext = getActivity();
-        getActivity().setTitle(getString(R.string.home_title));
+        getActivity().setTitle(R.string.home_title);
         mLoadBoardList.clear();
         mTruckBoardList.clear();
         progressFull = (RelativeLayout) rootView.findViewById(R.id.rl_progressbar);

@@ -15,9 +15,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -52,10 +49,8 @@ import retrofit.Retrofit;
  * rejected there.
  */
 public class MyTruckPostFragment extends Fragment implements View.OnClickListener {
-    @Bind(R.id.refreshPostings)
-    SwipeRefreshLayout refreshPostings;
-    @Bind(R.id.postingRecyclerView)
-    RecyclerView postingRecyclerView;
+    private SwipeRefreshLayout refreshPostings;
+    private RecyclerView postingRecyclerView;
     private CommonNetworkService networkService;
     private Toast toast;
     private RelativeLayout progressFull;
@@ -79,7 +74,6 @@ public class MyTruckPostFragment extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_truck_post, container, false);
         mContext = getActivity();
-        ButterKnife.bind(this, rootView);
         getActivity().setTitle(R.string.my_truck_post_title);
         initComponents();
         return rootView;
@@ -94,6 +88,8 @@ public class MyTruckPostFragment extends Fragment implements View.OnClickListene
     private void initViewsAndVariables() {
         mTruckBoardList.clear();
         skip_page = 1;
+        refreshPostings = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshPostings);
+        postingRecyclerView = (RecyclerView) rootView.findViewById(R.id.postingRecyclerView);
         progressFull = (RelativeLayout) rootView.findViewById(R.id.rl_progressbar);
         progressMini = (RelativeLayout) rootView.findViewById(R.id.progresscircle);
         networkService = ServiceGenerator.createService(CommonNetworkService.class);

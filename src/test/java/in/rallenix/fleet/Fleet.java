@@ -30,10 +30,12 @@ import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.LoginActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,11 +114,11 @@ final class Fleet {
         return rows(list);
     }
 
-    /** The row whose view id shows text. */
+    /** The row whose view id shows text (first). */
     static View row(List<View> rows, int id, String text) {
         for (View row : rows) {
             TextView view = row.findViewById(id);
-            if (view != null && text.equals(view.getText().toString())) {
+            if (view != null && view.getText().toString().startsWith(text)) {
                 return row;
             }
         }
@@ -138,22 +140,22 @@ final class Fleet {
     static void takePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            f.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        photo(new File(out.getPath()));
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     /** Answers the gallery the screen started with a picked image at path. */
     static void pickImage(Activity screen, File path) throws Exception {
-        try (FileOutputStream f = new FileOutputStream(path)) {
-            f.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        photo(path);
         Gallery.path = path.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    private static void photo(File file) throws Exception {
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
     /** The media store: every picked image is at path. */

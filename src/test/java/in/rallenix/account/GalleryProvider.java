@@ -1,0 +1,58 @@
+package in.rallenix.account;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+
+/** The gallery's media provider for the "choose existing picture" flows: every image is one JPEG file. */
+public class GalleryProvider extends ContentProvider {
+    static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
+    static String path;
+
+    /** Writes a small JPEG and serves it as the gallery's picture. */
+    static void serve(File dir) throws Exception {
+        File file = new File(dir, "picture.jpg");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        path = file.getPath();
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        cursor.addRow(new Object[]{path});
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}

@@ -1,0 +1,69 @@
+package in.rallenix.board;
+
+import static in.rallenix.TestSupport.await;
+import static in.rallenix.TestSupport.call;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import in.rallenix.R;
+import in.rallenix.TestSupport;
+import in.rallenix.activities.DirectoryResultsActivity;
+import in.rallenix.activities.DrawerHomeActivity;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Directory: the search form finds users of a type in a city, and the results page. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+
+    private static void userIn(String type, String name, String city) {
+        JsonObject session = TestSupport.newUser(type, name);
+        JsonObject body = new JsonObject();
+        JsonObject address = new JsonObject();
+        address.addProperty("formatted_address", city + ", Maharashtra, India");
+        body.add("city", address);
+        call("PUT", "/api/users/" + Board.id(session), Board.token(session), body);
+    }
+
+    @Test
+    public void searchFindsTransportersOfACityPageByPage() {
+        String city = "Satara" + System.nanoTime();
+        // Six transporters there: more than one page of five.
+        for (int i = 1; i <= 6; i++) {
+            userIn("transporter", "Mover " + i, city);
+        }
+        userIn("truck_owner", "Owner There", city);
+        userIn("transporter", "Mover Elsewhere", "Nashik");
+        Board.signIn("customer", "Seeker");
+
+        DrawerHomeActivity home = Board.drawer(7).get();
+        View form = Board.shown(home).getView();
+        ((Spinner) form.findViewById(R.id.spinnerDirectoryUserType)).setSelection(2);
+        ((EditText) form.findViewById(R.id.edtDirectoryCity)).setText(" " + city.toLowerCase() + " ");
+        form.findViewById(R.id.btnSearchDirectory).performClick();
+
+        DirectoryResultsActivity results = Board.opened(home, DirectoryResultsActivity.class).get();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        await(() -> {
+            Board.rows(list);
+            return list.getAdapter().getItemCount() == 6;
+        });
+        Set<String> names = new TreeSet<>();
+        for (View row : Board.rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.contactname)).getText().toString());
+        }
+        assertEquals("[Mover 1, Mover 2, Mover 3, Mover 4, Mover 5, Mover 6]", names.toString());
+    }
+}

@@ -1,0 +1,103 @@
+package in.rallenix.board;
+
+import static in.rallenix.TestSupport.await;
+import static in.rallenix.TestSupport.call;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import in.rallenix.Constant.IntentConstants;
+import in.rallenix.R;
+import in.rallenix.TestSupport;
+import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.fragments.UserNotificationFragment;
+import in.rallenix.myposting.MLP_AllInterestActivity;
+import in.rallenix.myposting.MTP_AllInterestActivity;
+import in.rallenix.utility.PreferenceManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Notifications: the bell opens the paged list, clears the badge, and a row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Posts a load or truck and returns its id. */
+    private static String post(JsonObject owner, String type, String comment) {
+        JsonObject posting = new JsonObject();
+        posting.addProperty("type", type);
+        posting.addProperty("offer", 0);
+        posting.addProperty("comment", comment);
+        call("POST", "/api/posting/", Board.token(owner), posting);
+        for (JsonElement mine : call("GET", "/api/posting/?type=" + type, Board.token(owner), null).getAsJsonArray("data")) {
+            if (comment.equals(mine.getAsJsonObject().get("comment").getAsString())) {
+                return mine.getAsJsonObject().get("_id").getAsString();
+            }
+        }
+        throw new AssertionError("not posted");
+    }
+
+    @Test
+    public void bellOpensPagedListThatRoutesEachRow() {
+        JsonObject owner = Board.signIn("transporter", "Poster");
+        JsonObject bidder = TestSupport.newUser("truck_owner", "Bidder");
+        String loadId = null;
+        // Someone showing interest in a posting notifies its owner: seven loads and a truck, eight
+        // notifications, more than a page of seven.
+        for (int i = 0; i < 8; i++) {
+            String postingId = post(owner, i < 7 ? "load" : "truck", "posting " + i);
+            JsonObject interest = new JsonObject();
+            interest.addProperty("postingId", postingId);
+            call("POST", "/api/customer_interest/", Board.token(bidder), interest);
+            if (i < 7) {
+                loadId = postingId;
+            }
+        }
+        PreferenceManager.setIntegerPreference(app, "notification_badge_count", 3);
+
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        Toolbar bar = home.findViewById(R.id.layoutHeader);
+        View bell = bar.getMenu().findItem(R.id.notification).getActionView();
+        assertEquals("3", ((TextView) bell.findViewById(R.id.hotlist_hot)).getText().toString());
+        bell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserNotificationFragment screen = (UserNotificationFragment) Board.shown(home);
+        assertEquals(0, PreferenceManager.getIntegerPreferences(app, "notification_badge_count"));
+        View badge = bar.getMenu().findItem(R.id.notification).getActionView().findViewById(R.id.hotlist_hot);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+
+        RecyclerView list = screen.getView().findViewById(R.id.notificationList);
+        await(() -> {
+            Board.rows(list);
+            return list.getAdapter().getItemCount() == 8;
+        });
+        List<View> rows = Board.rows(list);
+        assertEquals("New booking request", ((TextView) rows.get(0).findViewById(R.id.title)).getText().toString());
+
+        rows.get(0).findViewById(R.id.notificationRow).performClick();
+        Intent truck = shadowOf(home).getNextStartedActivity();
+        assertEquals(MTP_AllInterestActivity.class.getName(), truck.getComponent().getClassName());
+        assertEquals(IntentConstants.TRUCK_BOOK_NOTIFICATION, truck.getStringExtra(IntentConstants.FROM));
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.get(1).findViewById(R.id.notificationRow).performClick();
+        Intent load = shadowOf(home).getNextStartedActivity();
+        assertEquals(MLP_AllInterestActivity.class.getName(), load.getComponent().getClassName());
+        assertEquals(loadId, load.getStringExtra(IntentConstants.POSTING_ID));
+    }
+}

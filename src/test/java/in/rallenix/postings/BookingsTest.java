@@ -1,0 +1,150 @@
+package in.rallenix.postings;
+
+import static in.rallenix.TestSupport.await;
+import static in.rallenix.TestSupport.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import in.rallenix.Constant.IntentConstants;
+import in.rallenix.R;
+import in.rallenix.TestSupport;
+import in.rallenix.activities.ConfirmedBookingDetailsContainerActivity;
+import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.activities.PayUMoneyActivity2;
+import in.rallenix.activities.PendingBookingDetailsContainerActivity;
+import in.rallenix.activities.RejectedBookingActivity;
+import in.rallenix.response.PauMoneyHash;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My bookings (confirmed, pending, rejected) and paying for a booking. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final JsonObject a = TestSupport.newUser("customer", "Asha Rao");
+    private final JsonObject b = TestSupport.newUser("truck_owner", "Bala Singh");
+
+    @Test
+    public void confirmedBookingsListAndOpenWithBillingTabAlsoFromPush() {
+        String first = Postings.deal(a, b, "Pune").get("bookingId").getAsString();
+        String second = Postings.deal(a, b, "Nashik").get("bookingId").getAsString();
+        Postings.signIn(b);
+        DrawerHomeActivity home = Postings.drawer(1, 0).get();
+        List<View> rows = Postings.awaitRows(list(home), 2);
+        Postings.row(rows, R.id.txtIDCBF, "ID: " + first).findViewById(R.id.txtseedetailsCBF).performClick();
+        Activity details = Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout tabs = details.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Billing", tabs.getTabAt(3).getText().toString());
+
+        Activity pushed = push(second);
+        await(() -> pushed.findViewById(R.id.bookingidCBDF) != null);
+        assertEquals(second, Postings.text(pushed, R.id.bookingidCBDF));
+    }
+
+    @Test
+    public void pendingBookingsListAndOpenAlsoFromPush() {
+        JsonObject first = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "truck", "Pune"));
+        JsonObject second = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "truck", "Nagpur"));
+        Postings.signIn(b);
+        DrawerHomeActivity home = Postings.drawer(1, 1).get();
+        List<View> rows = Postings.awaitRows(list(home), 2);
+        Postings.row(rows, R.id.txtIDPBF, "ID: " + first.get("postingId").getAsString())
+                .findViewById(R.id.txtseedetailsPBF).performClick();
+        Activity details = Robolectric.buildActivity(PendingBookingDetailsContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> details.findViewById(R.id.bookingidCBDF) != null);
+        assertEquals(first.get("interestId").getAsString(), Postings.text(details, R.id.bookingidCBDF));
+
+        Intent push = new Intent(app, PendingBookingDetailsContainerActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.PENDING_BOOKING_NOTIFICATION)
+                .putExtra(IntentConstants.INTEREST_ID, second.get("interestId").getAsString());
+        Activity pushed = Robolectric.buildActivity(PendingBookingDetailsContainerActivity.class, push).setup().get();
+        await(() -> pushed.findViewById(R.id.bookingidCBDF) != null);
+        assertEquals(second.get("interestId").getAsString(), Postings.text(pushed, R.id.bookingidCBDF));
+    }
+
+    @Test
+    public void rejectedBookingsListAndNotificationOpensOne() {
+        JsonObject first = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "load", "Pune"));
+        Postings.answer(Postings.token(a), first, "Load already gone");
+        Postings.answer(Postings.token(a), Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "load", "Nagpur")), "No");
+        Postings.signIn(b);
+        Postings.awaitRows(list(Postings.drawer(1, 2).get()), 2);
+
+        Intent notification = new Intent(app, RejectedBookingActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.REJECTED_BOOKING_NOTIFICATION)
+                .putExtra(IntentConstants.INTEREST_ID, first.get("interestId").getAsString());
+        Activity rejected = Robolectric.buildActivity(RejectedBookingActivity.class, notification).setup().get();
+        List<View> rows = Postings.awaitRows(rejected.findViewById(R.id.bookingRecyclerView), 1);
+        assertEquals("ID: " + first.get("postingId").getAsString(), Postings.text(rows.get(0), R.id.txtIDRBF));
+    }
+
+    @Test
+    public void billingTabChecksTheAmountAndOpensThePaymentPageWhichEndsUnpaid() {
+        JsonObject deal = Postings.deal(a, b, "Pune");
+        Postings.signIn(b);
+        Activity details = push(deal.get("bookingId").getAsString());
+        ViewPager pager = details.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3);
+        await(() -> details.findViewById(R.id.amountToPay) != null);
+        ((EditText) details.findViewById(R.id.amountToPay)).setText("1500");
+        ((EditText) details.findViewById(R.id.reenteramountToPay)).setText("1600");
+        details.findViewById(R.id.txtPayNow).performClick();
+        assertEquals(app.getString(R.string.amnt_unequal), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) details.findViewById(R.id.reenteramountToPay)).setText("1500");
+        details.findViewById(R.id.txtPayNow).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        PauMoneyHash hash = (PauMoneyHash) pay.getSerializableExtra(IntentConstants.PAYU_HASHOBJ);
+        assertEquals(1500.0, hash.getOPayUMoney().getOPUM().getAmount(), 0);
+
+        Robolectric.buildActivity(PayUMoneyActivity2.class, pay).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("poststring")
+                && l.msg.contains("amount=1500.0") && l.msg.contains("hash=" + hash.getOPayUMoney().getOPUM().getHash())));
+        JsonObject posting = call("GET", "/api/posting/?postingId=" + deal.get("postingId").getAsString(), Postings.token(a), null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("unpaid", posting.getAsJsonObject("payment_posting").get("status").getAsString());
+    }
+
+    private static RecyclerView list(DrawerHomeActivity home) {
+        return Postings.shown(home).getView().findViewById(R.id.bookingRecyclerView);
+    }
+
+    /** The screen a confirmed-booking push opens. */
+    private Activity push(String bookingId) {
+        Intent push = new Intent(app, ConfirmedBookingDetailsContainerActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.CONFIRMED_BOOKING_NOTIFICATION)
+                .putExtra(IntentConstants.CONFIRMED_BOOKING_ID, bookingId);
+        return Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class, push).setup().get();
+    }
+}
