@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import in.rallenix.Constant.Constant;
 import in.rallenix.R;
@@ -76,8 +77,13 @@ public class ProfileTest {
         await(() -> PreferenceManager.getStringPreferences(app, Constant.USER_PROFILE_PIC).length() > 0);
         String picture = PreferenceManager.getStringPreferences(app, Constant.USER_PROFILE_PIC);
         assertEquals(picture, TestSupport.call("GET", path, token, null).getAsJsonObject("user").get("profile_img").getAsString());
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(DrawerHomeActivity.imgvwprofileImage)
-                .startsWith("http://app-server.example:3000/api/file/" + picture));
+        // the drawer's picture is loading the new file, or has loaded it into the memory cache
+        String url = "http://app-server.example:3000/api/file/" + picture;
+        await(() -> {
+            String loading = ImageLoader.getInstance().getLoadingUriForView(DrawerHomeActivity.imgvwprofileImage);
+            return loading != null ? loading.startsWith(url)
+                    : !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+        });
     }
 
     private static EditText field(Activity activity, int id) {

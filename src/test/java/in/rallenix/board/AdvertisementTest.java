@@ -26,7 +26,6 @@ import in.rallenix.activities.VehicleProvidedActivity;
 import in.rallenix.activities.VehicleSubCategoryActivity;
 import in.rallenix.utility.PreferenceManager;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
