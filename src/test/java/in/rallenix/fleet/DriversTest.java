@@ -94,12 +94,13 @@ public class DriversTest {
         String driver = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
         assertEquals("DL-0420", call("GET", driver, token, null).get("license_no").getAsString());
         Activity upload = Robolectric.buildActivity(UploadDriverDocumentsActivity.class, docs).setup().get();
+        await(() -> upload.findViewById(R.id.txtUsernameDriverDoc) != null);
         assertEquals("Mahesh Kumar", ((TextView) upload.findViewById(R.id.txtUsernameDriverDoc)).getText().toString().trim());
         Fleet.allowUploads();
         upload.findViewById(R.id.imgvwDriverLicense).performClick();
         upload.findViewById(R.id.txtTakePhotoUDDF).performClick();
         Fleet.takePhoto(upload);
-        await(() -> app.getString(R.string.driver_license_upload_sucess).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(app.getString(R.string.driver_license_upload_sucess)));
         assertTrue(Fleet.has(token, driver, "dr_licence_doc"));
     }
 

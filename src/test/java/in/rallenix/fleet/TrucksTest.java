@@ -105,6 +105,7 @@ public class TrucksTest {
         assertEquals("Ganesh", saved.get("driver_name").getAsString());
 
         Activity upload = Robolectric.buildActivity(UploadTruckDocumentsActivity.class, docs).setup().get();
+        await(() -> upload.findViewById(R.id.txtTruckNo) != null);
         assertEquals("KA01CD3333", ((TextView) upload.findViewById(R.id.txtTruckNo)).getText().toString());
         Fleet.allowUploads();
         upload.findViewById(R.id.imgvwVehiclePhoto).performClick();
