@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.rallenix.Constant.Constant;
+import in.rallenix.GalleryProvider;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.BankDetailsActivity;

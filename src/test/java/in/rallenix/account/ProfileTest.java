@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import in.rallenix.Constant.Constant;
+import in.rallenix.GalleryProvider;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;

@@ -29,7 +29,6 @@ import in.rallenix.fragments.mydrivers.DriverFragment;
 import in.rallenix.model.Driver;
 import in.rallenix.utility.PreferenceManager;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -129,7 +128,7 @@ public class DriversTest {
         Fleet.allowUploads();
         screen.findViewById(R.id.imgvwDriverAddressProof).performClick();
         screen.findViewById(R.id.txtChooseExistingUDDF).performClick();
-        Fleet.pickImage(screen, new File(app.getCacheDir(), "proof.jpg"));
+        Fleet.pickImage(screen);
         ShadowActivity.IntentForResult preview = shadowOf(screen).getNextStartedActivityForResult();
         Activity confirm = Robolectric.buildActivity(UploadPreviewActivity.class, preview.intent).setup().get();
         confirm.findViewById(R.id.btnUpload).performClick();

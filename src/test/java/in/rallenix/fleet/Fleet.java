@@ -5,13 +5,9 @@ import static in.rallenix.TestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import in.rallenix.GalleryProvider;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
@@ -144,54 +141,15 @@ final class Fleet {
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
-    /** Answers the gallery the screen started with a picked image at path. */
-    static void pickImage(Activity screen, File path) throws Exception {
-        photo(path);
-        Gallery.path = path.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+    /** Answers the gallery the screen started with a picked image. */
+    static void pickImage(Activity screen) throws Exception {
+        GalleryProvider.serve(screen.getCacheDir());
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PICTURE));
     }
 
     private static void photo(File file) throws Exception {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-    }
-
-    /** The media store: every picked image is at path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -1,4 +1,4 @@
-package in.rallenix.account;
+package in.rallenix;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,11 +14,11 @@ import java.awt.image.BufferedImage;
 
 /** The gallery's media provider for the "choose existing picture" flows: every image is one JPEG file. */
 public class GalleryProvider extends ContentProvider {
-    static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
-    static String path;
+    public static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
+    private static String path;
 
     /** Writes a small JPEG and serves it as the gallery's picture. */
-    static void serve(File dir) throws Exception {
+    public static void serve(File dir) throws Exception {
         File file = new File(dir, "picture.jpg");
         ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", file);
         path = file.getPath();
