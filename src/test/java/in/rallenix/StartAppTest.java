@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import in.rallenix.activities.LanguageActivity;
 
 import java.time.Duration;

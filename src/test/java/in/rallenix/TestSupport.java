@@ -3,6 +3,12 @@ package in.rallenix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,13 +17,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
+import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.activities.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import server.StandInServer;
 
-/** Test helpers: the stand-in server, users made through it, and waiting for the app's callbacks. */
+/**
+ * Test helpers: the stand-in server, users made through it, signing in, the drawer, list rows, and
+ * waiting for the app's callbacks.
+ */
 public final class TestSupport {
     private static final AtomicLong MOBILE = new AtomicLong(9000000000L + (System.nanoTime() % 100000) * 1000);
 
@@ -49,6 +67,69 @@ public final class TestSupport {
         otp.addProperty("mobile", mobile);
         otp.addProperty("otp", StandInServer.otpFor(mobile));
         return call("POST", "/auth/verify_otp?device_type=android", null, otp);
+    }
+
+    /** Signs the app in with a login or verify_otp answer, as the login screen does. */
+    public static void signIn(JsonObject session) {
+        LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
+    }
+
+    /** Registers a user through the server and signs the app in as that user; returns {token, user}. */
+    public static JsonObject signIn(String type, String name) {
+        JsonObject session = newUser(type, name);
+        signIn(session);
+        return session;
+    }
+
+    public static String token(JsonObject session) {
+        return session.get("token").getAsString();
+    }
+
+    /** Opens a drawer entry of the home screen as the user does: a group, or its child when child >= 0. */
+    public static ActivityController<DrawerHomeActivity> drawer(int group, int child) {
+        ActivityController<DrawerHomeActivity> home = Robolectric.buildActivity(DrawerHomeActivity.class).setup();
+        ExpandableListView list = home.get().findViewById(R.id.list_slidermenu);
+        long position = ExpandableListView.getPackedPositionForGroup(group);
+        if (child >= 0) {
+            list.expandGroup(group);
+            position = ExpandableListView.getPackedPositionForChild(group, child);
+        }
+        list.performItemClick(null, list.getFlatListPosition(position), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The fragment the home screen shows. */
+    public static Fragment shown(FragmentActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The rows a list shows once it is laid out. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    public static List<View> awaitRows(RecyclerView list, int count) {
+        await(() -> rows(list).size() == count);
+        return rows(list);
+    }
+
+    /** The row whose view id shows text (at its start). */
+    public static View row(List<View> rows, int id, String text) {
+        for (View row : rows) {
+            TextView view = row.findViewById(id);
+            if (view != null && view.getText().toString().trim().startsWith(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** One request to the stand-in server; returns the JSON answer (an error answer too). */

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 

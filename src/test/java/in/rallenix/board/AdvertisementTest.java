@@ -20,12 +20,12 @@ import com.google.gson.JsonObject;
 
 import in.rallenix.Constant.Constant;
 import in.rallenix.R;
+import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.ListAllCitiesActivity;
 import in.rallenix.activities.VehicleProvidedActivity;
 import in.rallenix.activities.VehicleSubCategoryActivity;
 import in.rallenix.utility.PreferenceManager;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +52,9 @@ public class AdvertisementTest {
 
     @Test
     public void interestedCitiesAreAddedAndRemoved() {
-        JsonObject session = Board.signIn("truck_owner", "Ad Owner");
-        ActivityController<DrawerHomeActivity> home = Board.drawer(5);
-        View screen = Board.shown(home.get()).getView();
+        JsonObject session = TestSupport.signIn("truck_owner", "Ad Owner");
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(5, -1);
+        View screen = TestSupport.shown(home.get()).getView();
         screen.findViewById(R.id.layout_InterestingCities).performClick();
         assertEquals(Constant.INTERESTED_CITY, PreferenceManager.getIntegerPreferences(app, Constant.CITY_LIST_REQUEST));
         ListAllCitiesActivity list = Board.opened(home.get(), ListAllCitiesActivity.class).get();
@@ -81,7 +81,7 @@ public class AdvertisementTest {
     }
 
     private static View row(RecyclerView list, int id, String text) {
-        for (View row : Board.rows(list)) {
+        for (View row : TestSupport.rows(list)) {
             TextView view = row.findViewById(id);
             if (view.getText().toString().startsWith(text)) {
                 return row;
@@ -92,20 +92,20 @@ public class AdvertisementTest {
 
     @Test
     public void vehiclesProvidedAndAdvertTextAreSaved() {
-        JsonObject session = Board.signIn("transporter", "Fleet Advertiser");
-        ActivityController<DrawerHomeActivity> home = Board.drawer(5);
-        View screen = Board.shown(home.get()).getView();
+        JsonObject session = TestSupport.signIn("transporter", "Fleet Advertiser");
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(5, -1);
+        View screen = TestSupport.shown(home.get()).getView();
         screen.findViewById(R.id.layout_vehicleprovided).performClick();
         ActivityController<VehicleProvidedActivity> provided = Board.opened(home.get(), VehicleProvidedActivity.class);
         RecyclerView categories = provided.get().findViewById(R.id.recyclerTruckTypesList);
-        await(() -> Board.rows(categories).size() > 1);
+        await(() -> TestSupport.rows(categories).size() > 1);
         View openBody = row(categories, R.id.txtVehicleCategory, "Open Body");
         assertEquals("0/3", ((TextView) openBody.findViewById(R.id.txtVehicleCount)).getText().toString());
 
         openBody.findViewById(R.id.buttonlayoutVehicleProvided).performClick();
         VehicleSubCategoryActivity vehicles = Board.opened(provided.get(), VehicleSubCategoryActivity.class).get();
         RecyclerView choices = vehicles.findViewById(R.id.recyclerTruckTypesList);
-        assertEquals(3, Board.rows(choices).size());
+        assertEquals(3, TestSupport.rows(choices).size());
         row(choices, R.id.txtTruckCategoryName, "Tata 407").findViewById(R.id.txtTruckCategoryName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(choices, R.id.txtTruckCategoryName, "Ten Wheeler").findViewById(R.id.txtTruckCategoryName).performClick();

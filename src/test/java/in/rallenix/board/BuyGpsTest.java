@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import in.rallenix.R;
+import in.rallenix.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,8 @@ public class BuyGpsTest {
 
     @Test
     public void galleryFeaturesPriceAndEnquiry() {
-        Board.signIn("truck_owner", "Gps Buyer");
-        View screen = Board.shown(Board.drawer(6).get()).getView();
+        TestSupport.signIn("truck_owner", "Gps Buyer");
+        View screen = TestSupport.shown(TestSupport.drawer(6, -1).get()).getView();
         ViewPager gallery = screen.findViewById(R.id.viewPagerGPSImages);
         await(() -> gallery.getAdapter() != null);
         assertEquals(2, gallery.getAdapter().getCount());

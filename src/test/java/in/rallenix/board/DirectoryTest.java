@@ -34,7 +34,7 @@ public class DirectoryTest {
         JsonObject address = new JsonObject();
         address.addProperty("formatted_address", city + ", Maharashtra, India");
         body.add("city", address);
-        call("PUT", "/api/users/" + Board.id(session), Board.token(session), body);
+        call("PUT", "/api/users/" + Board.id(session), TestSupport.token(session), body);
     }
 
     @Test
@@ -46,10 +46,10 @@ public class DirectoryTest {
         }
         userIn("truck_owner", "Owner There", city);
         userIn("transporter", "Mover Elsewhere", "Nashik");
-        Board.signIn("customer", "Seeker");
+        TestSupport.signIn("customer", "Seeker");
 
-        DrawerHomeActivity home = Board.drawer(7).get();
-        View form = Board.shown(home).getView();
+        DrawerHomeActivity home = TestSupport.drawer(7, -1).get();
+        View form = TestSupport.shown(home).getView();
         ((Spinner) form.findViewById(R.id.spinnerDirectoryUserType)).setSelection(2);
         ((EditText) form.findViewById(R.id.edtDirectoryCity)).setText(" " + city.toLowerCase() + " ");
         form.findViewById(R.id.btnSearchDirectory).performClick();
@@ -57,11 +57,11 @@ public class DirectoryTest {
         DirectoryResultsActivity results = Board.opened(home, DirectoryResultsActivity.class).get();
         RecyclerView list = results.findViewById(R.id.recyclerView);
         await(() -> {
-            Board.rows(list);
+            TestSupport.rows(list);
             return list.getAdapter().getItemCount() == 6;
         });
         Set<String> names = new TreeSet<>();
-        for (View row : Board.rows(list)) {
+        for (View row : TestSupport.rows(list)) {
             names.add(((TextView) row.findViewById(R.id.contactname)).getText().toString());
         }
         assertEquals("[Mover 1, Mover 2, Mover 3, Mover 4, Mover 5, Mover 6]", names.toString());

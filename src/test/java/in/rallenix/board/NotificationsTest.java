@@ -44,8 +44,8 @@ public class NotificationsTest {
         posting.addProperty("type", type);
         posting.addProperty("offer", 0);
         posting.addProperty("comment", comment);
-        call("POST", "/api/posting/", Board.token(owner), posting);
-        for (JsonElement mine : call("GET", "/api/posting/?type=" + type, Board.token(owner), null).getAsJsonArray("data")) {
+        call("POST", "/api/posting/", TestSupport.token(owner), posting);
+        for (JsonElement mine : call("GET", "/api/posting/?type=" + type, TestSupport.token(owner), null).getAsJsonArray("data")) {
             if (comment.equals(mine.getAsJsonObject().get("comment").getAsString())) {
                 return mine.getAsJsonObject().get("_id").getAsString();
             }
@@ -55,7 +55,7 @@ public class NotificationsTest {
 
     @Test
     public void bellOpensPagedListThatRoutesEachRow() {
-        JsonObject owner = Board.signIn("transporter", "Poster");
+        JsonObject owner = TestSupport.signIn("transporter", "Poster");
         JsonObject bidder = TestSupport.newUser("truck_owner", "Bidder");
         String loadId = null;
         // Someone showing interest in a posting notifies its owner: seven loads and a truck, eight
@@ -64,7 +64,7 @@ public class NotificationsTest {
             String postingId = post(owner, i < 7 ? "load" : "truck", "posting " + i);
             JsonObject interest = new JsonObject();
             interest.addProperty("postingId", postingId);
-            call("POST", "/api/customer_interest/", Board.token(bidder), interest);
+            call("POST", "/api/customer_interest/", TestSupport.token(bidder), interest);
             if (i < 7) {
                 loadId = postingId;
             }
@@ -77,17 +77,17 @@ public class NotificationsTest {
         assertEquals("3", ((TextView) bell.findViewById(R.id.hotlist_hot)).getText().toString());
         bell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        UserNotificationFragment screen = (UserNotificationFragment) Board.shown(home);
+        UserNotificationFragment screen = (UserNotificationFragment) TestSupport.shown(home);
         assertEquals(0, PreferenceManager.getIntegerPreferences(app, "notification_badge_count"));
         View badge = bar.getMenu().findItem(R.id.notification).getActionView().findViewById(R.id.hotlist_hot);
         assertEquals(View.INVISIBLE, badge.getVisibility());
 
         RecyclerView list = screen.getView().findViewById(R.id.notificationList);
         await(() -> {
-            Board.rows(list);
+            TestSupport.rows(list);
             return list.getAdapter().getItemCount() == 8;
         });
-        List<View> rows = Board.rows(list);
+        List<View> rows = TestSupport.rows(list);
         assertEquals("New booking request", ((TextView) rows.get(0).findViewById(R.id.title)).getText().toString());
 
         rows.get(0).findViewById(R.id.notificationRow).performClick();

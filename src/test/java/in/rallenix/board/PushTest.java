@@ -65,10 +65,10 @@ public class PushTest {
         JsonObject load = new JsonObject();
         load.addProperty("type", "load");
         load.addProperty("offer", 0);
-        call("POST", "/api/posting/", Board.token(loader), load);
-        JsonElement posted = call("GET", "/api/posting/?type=load", Board.token(loader), null).getAsJsonArray("data").get(0);
+        call("POST", "/api/posting/", TestSupport.token(loader), load);
+        JsonElement posted = call("GET", "/api/posting/?type=load", TestSupport.token(loader), null).getAsJsonArray("data").get(0);
         String postingId = posted.getAsJsonObject().get("_id").getAsString();
-        Board.signIn("truck_owner", "Push Reader");
+        TestSupport.signIn("truck_owner", "Push Reader");
         // Only Google's push service may send to the receiver; here the test sends as it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.google.android.c2dm.permission.SEND");
         PreferenceManager.setIntegerPreference(app, "notification_badge_count", 0);

@@ -55,17 +55,17 @@ public class DriversTest {
     @Test
     public void listReloadsWhenChangedAndOpensADriver() {
         Fleet.driver(token, "Ramesh", TestSupport.newMobile());
-        ActivityController<DrawerHomeActivity> home = Fleet.drawer(3, 0);
-        DriverFragment list = (DriverFragment) Fleet.shown(home.get());
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(3, 0);
+        DriverFragment list = (DriverFragment) TestSupport.shown(home.get());
         RecyclerView rows = list.getView().findViewById(R.id.rcvwDrivers);
-        Fleet.awaitRows(rows, 1);
+        TestSupport.awaitRows(rows, 1);
 
         Fleet.driver(token, "Suresh", TestSupport.newMobile());
         PreferenceManager.setBooleanPreference(app, "Driver_List_Update", true);
         home.pause().resume();
-        List<View> shown = Fleet.awaitRows(rows, 2);
+        List<View> shown = TestSupport.awaitRows(rows, 2);
         assertFalse(PreferenceManager.getBooleanPreferences(app, "Driver_List_Update"));
-        View second = Fleet.row(shown, R.id.txtDriverName, "Suresh");
+        View second = TestSupport.row(shown, R.id.txtDriverName, "Suresh");
 
         second.findViewById(R.id.layoutInfoDriveritem).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();
@@ -76,8 +76,8 @@ public class DriversTest {
 
     @Test
     public void addsADriverAndUploadsItsLicence() throws Exception {
-        DrawerHomeActivity home = Fleet.drawer(3, 1).get();
-        View form = Fleet.shown(home).getView();
+        DrawerHomeActivity home = TestSupport.drawer(3, 1).get();
+        View form = TestSupport.shown(home).getView();
         form.findViewById(R.id.btnRegisterNow).performClick();
         assertEquals(app.getString(R.string.name_blank), ShadowToast.getTextOfLatestToast());
 
@@ -88,7 +88,7 @@ public class DriversTest {
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent docs = shadowOf(home).getNextStartedActivity();
         assertEquals(UploadDriverDocumentsActivity.class.getName(), docs.getComponent().getClassName());
-        assertTrue(Fleet.shown(home) instanceof DriverFragment);
+        assertTrue(TestSupport.shown(home) instanceof DriverFragment);
 
         String driver = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
         assertEquals("DL-0420", call("GET", driver, token, null).get("license_no").getAsString());

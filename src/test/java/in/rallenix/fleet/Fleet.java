@@ -1,6 +1,5 @@
 package in.rallenix.fleet;
 
-import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,34 +8,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import in.rallenix.GalleryProvider;
-import in.rallenix.R;
 import in.rallenix.TestSupport;
-import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.LoginActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** What the fleet tests share: a signed-in owner, the drawer, list rows, camera and gallery. */
@@ -49,21 +36,6 @@ final class Fleet {
         JsonObject session = TestSupport.newUser("truck_owner", "Fleet Owner");
         LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
         return session.get("token").getAsString();
-    }
-
-    /** Opens a drawer entry (group, child) of the home screen, as the user does. */
-    static ActivityController<DrawerHomeActivity> drawer(int group, int child) {
-        ActivityController<DrawerHomeActivity> home = Robolectric.buildActivity(DrawerHomeActivity.class).setup();
-        ExpandableListView list = home.get().findViewById(R.id.list_slidermenu);
-        list.expandGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    /** The fragment the home screen shows. */
-    static Fragment shown(FragmentActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** The server has a value for the key of the object at path. */
@@ -92,34 +64,6 @@ final class Fleet {
         t.addProperty("capacity", 9);
         t.addProperty("isNew", true);
         return call("POST", "/api/trucks/", token, t).getAsJsonObject("truck");
-    }
-
-    /** The rows a list shows once it is laid out. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static List<View> awaitRows(RecyclerView list, int count) {
-        await(() -> rows(list).size() == count);
-        return rows(list);
-    }
-
-    /** The row whose view id shows text (first). */
-    static View row(List<View> rows, int id, String text) {
-        for (View row : rows) {
-            TextView view = row.findViewById(id);
-            if (view != null && view.getText().toString().startsWith(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /** A camera app and the jpg type, which the upload screens look for. */

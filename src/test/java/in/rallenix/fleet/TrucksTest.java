@@ -55,17 +55,17 @@ public class TrucksTest {
     @Test
     public void listReloadsWhenChangedAndOpensATruck() {
         Fleet.truck(token, "MH12AB1111", "Open Body", "Six Wheeler (9 Tonne)");
-        ActivityController<DrawerHomeActivity> home = Fleet.drawer(4, 0);
-        TruckFragment list = (TruckFragment) Fleet.shown(home.get());
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(4, 0);
+        TruckFragment list = (TruckFragment) TestSupport.shown(home.get());
         RecyclerView rows = list.getView().findViewById(R.id.rcvwTrucks);
-        Fleet.awaitRows(rows, 1);
+        TestSupport.awaitRows(rows, 1);
 
         Fleet.truck(token, "MH12AB2222", "Container", "20 ft Container (7 Tonne)");
         PreferenceManager.setBooleanPreference(app, "Truck_List_Update", true);
         home.pause().resume();
-        List<View> shown = Fleet.awaitRows(rows, 2);
+        List<View> shown = TestSupport.awaitRows(rows, 2);
         assertFalse(PreferenceManager.getBooleanPreferences(app, "Truck_List_Update"));
-        View second = Fleet.row(shown, R.id.txtTruckRegistrationNumber, "MH12AB2222");
+        View second = TestSupport.row(shown, R.id.txtTruckRegistrationNumber, "MH12AB2222");
         assertEquals("Container", ((TextView) second.findViewById(R.id.txtTruckType)).getText().toString());
 
         second.findViewById(R.id.layoutInfotruckitem).performClick();
@@ -78,8 +78,8 @@ public class TrucksTest {
     @Test
     public void addsATruckWithTypeAndDriverAndUploadsItsPhoto() throws Exception {
         Fleet.driver(token, "Ganesh", 9123456780L);
-        DrawerHomeActivity home = Fleet.drawer(4, 1).get();
-        View form = Fleet.shown(home).getView();
+        DrawerHomeActivity home = TestSupport.drawer(4, 1).get();
+        View form = TestSupport.shown(home).getView();
         await(() -> form.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
         form.findViewById(R.id.btnRegisterNow).performClick();
         assertEquals(app.getString(R.string.Registration_no_blank), ShadowToast.getTextOfLatestToast());
@@ -98,7 +98,7 @@ public class TrucksTest {
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent docs = shadowOf(home).getNextStartedActivity();
         assertEquals(UploadTruckDocumentsActivity.class.getName(), docs.getComponent().getClassName());
-        assertTrue(Fleet.shown(home) instanceof TruckFragment);
+        assertTrue(TestSupport.shown(home) instanceof TruckFragment);
         String truck = "/api/trucks/" + PreferenceManager.getStringPreferences(app, Constant.NEW_TRUCK_REG_ID);
         JsonObject saved = call("GET", truck, token, null);
         assertEquals("Tata 407 (4 Tonne)", saved.getAsJsonObject("truckType").get("truck_type").getAsString());
@@ -148,7 +148,7 @@ public class TrucksTest {
     /** Taps the row of the dialog's list that shows text. */
     private static void pick(Dialog dialog, int rowId, String text) {
         RecyclerView list = dialog.findViewById(R.id.recyclerTruckTypesList);
-        await(() -> Fleet.rows(list).size() > 0);
-        Fleet.row(Fleet.rows(list), rowId, text).findViewById(rowId).performClick();
+        await(() -> TestSupport.rows(list).size() > 0);
+        TestSupport.row(TestSupport.rows(list), rowId, text).findViewById(rowId).performClick();
     }
 }

@@ -1,36 +1,13 @@
 package in.rallenix.home;
 
-import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
-
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import in.rallenix.TestSupport;
-import in.rallenix.activities.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.RuntimeEnvironment;
-
 /** What the home tests share: users, postings made through the server, list rows. */
 final class Boards {
     private Boards() {
-    }
-
-    /** Registers a user and signs the app in as that user; returns the session answer. */
-    static JsonObject signIn(String type, String name) {
-        JsonObject session = TestSupport.newUser(type, name);
-        LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
-        return session;
-    }
-
-    static String token(JsonObject session) {
-        return session.get("token").getAsString();
     }
 
     /** Posts a load or a truck from Pune to the destination; returns its posting id. */
@@ -53,20 +30,4 @@ final class Boards {
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("interested_to").get(0).getAsJsonObject();
     }
 
-    /** The rows a list shows once it is laid out. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static List<View> awaitRows(RecyclerView list, int count) {
-        await(() -> rows(list).size() == count);
-        return rows(list);
-    }
 }

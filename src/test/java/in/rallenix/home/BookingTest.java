@@ -41,9 +41,9 @@ public class BookingTest {
 
     @Test
     public void aLoadIsBookedWithAPickedTruckAndDriver() {
-        String owner = Boards.token(TestSupport.newUser("customer", "Load Poster"));
+        String owner = TestSupport.token(TestSupport.newUser("customer", "Load Poster"));
         String postingId = Boards.post(owner, "load", "Vapi");
-        String me = Boards.token(Boards.signIn("truck_owner", "Truck Booker"));
+        String me = TestSupport.token(TestSupport.signIn("truck_owner", "Truck Booker"));
         call("POST", "/api/trucks/", me, new JsonParser().parse("{'isNew':true,'license_plate_num':'MH12AB1234','capacity':9,"
                 + "'driver_name':'Ramesh','driver_mobile':9123456780,'truckType':{'category':'Open Body','truck_type':'Six Wheeler (9 Tonne)','capacity':9}}").getAsJsonObject());
         call("POST", "/api/drivers/", me, new JsonParser().parse("{'isNew':true,'first_name':'Suresh','mobile':9123456781,'license_no':'DL-1'}").getAsJsonObject());
@@ -79,9 +79,9 @@ public class BookingTest {
 
     @Test
     public void aTruckPromoIsBookedWithMaterialAndPayment() {
-        String owner = Boards.token(TestSupport.newUser("truck_owner", "Truck Poster"));
+        String owner = TestSupport.token(TestSupport.newUser("truck_owner", "Truck Poster"));
         String postingId = Boards.post(owner, "truck", "Vapi");
-        Boards.signIn("customer", "Load Booker");
+        TestSupport.signIn("customer", "Load Booker");
         // as the truck-available push and notification row send it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookTruckActivity.class)
                 .putExtra(IntentConstants.FROM, IntentConstants.TRUCK_PROMO).putExtra(IntentConstants.POSTING_ID, postingId);
@@ -93,7 +93,7 @@ public class BookingTest {
 
         screen.findViewById(R.id.edtMaterialType).performClick();
         RecyclerView materials = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerWeightList);
-        Boards.rows(materials).get(0).findViewById(R.id.txtMaterialType).performClick();
+        TestSupport.rows(materials).get(0).findViewById(R.id.txtMaterialType).performClick();
         mode.setSelection(1);
         option.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();

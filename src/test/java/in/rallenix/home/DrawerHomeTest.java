@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import in.rallenix.R;
+import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.ProfileDetailsActivity;
 import in.rallenix.activities.TermConditionActivity;
@@ -48,7 +49,7 @@ public class DrawerHomeTest {
 
     @Test
     public void headerBadgeAdvertAndEveryEntryOpenItsScreen() {
-        JsonObject session = Boards.signIn("truck_owner", "Asha Rao");
+        JsonObject session = TestSupport.signIn("truck_owner", "Asha Rao");
         PreferenceManager.setIntegerPreference(RuntimeEnvironment.getApplication(), "notification_badge_count", 3);
         DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
         ShadowActivity screen = shadowOf(home);

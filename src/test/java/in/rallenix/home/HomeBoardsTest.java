@@ -1,6 +1,6 @@
 package in.rallenix.home;
 
-import static in.rallenix.home.Boards.awaitRows;
+import static in.rallenix.TestSupport.awaitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +38,12 @@ public class HomeBoardsTest {
     @Test
     public void boardsShowOthersPostingsToTheDestinationAndARowCallsTextsAndBooks() {
         JsonObject poster = TestSupport.newUser("customer", "Board Owner");
-        String owner = Boards.token(poster);
+        String owner = TestSupport.token(poster);
         String mobile = poster.getAsJsonObject("user").get("mobile").getAsString();
         String place = "Surat" + System.nanoTime();
         String[] loads = {Boards.post(owner, "load", place), Boards.post(owner, "load", place)};
         String[] trucks = {Boards.post(owner, "truck", place), Boards.post(owner, "truck", place)};
-        Boards.signIn("truck_owner", "Board Viewer");
+        TestSupport.signIn("truck_owner", "Board Viewer");
 
         DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
         View page = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();

@@ -52,10 +52,10 @@ public class BookingsTest {
     public void confirmedBookingsListAndOpenWithBillingTabAlsoFromPush() {
         String first = Postings.deal(a, b, "Pune").get("bookingId").getAsString();
         String second = Postings.deal(a, b, "Nashik").get("bookingId").getAsString();
-        Postings.signIn(b);
-        DrawerHomeActivity home = Postings.drawer(1, 0).get();
-        List<View> rows = Postings.awaitRows(list(home), 2);
-        Postings.row(rows, R.id.txtIDCBF, "ID: " + first).findViewById(R.id.txtseedetailsCBF).performClick();
+        TestSupport.signIn(b);
+        DrawerHomeActivity home = TestSupport.drawer(1, 0).get();
+        List<View> rows = TestSupport.awaitRows(list(home), 2);
+        TestSupport.row(rows, R.id.txtIDCBF, "ID: " + first).findViewById(R.id.txtseedetailsCBF).performClick();
         Activity details = Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TabLayout tabs = details.findViewById(R.id.tabs);
@@ -69,12 +69,12 @@ public class BookingsTest {
 
     @Test
     public void pendingBookingsListAndOpenAlsoFromPush() {
-        JsonObject first = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "truck", "Pune"));
-        JsonObject second = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "truck", "Nagpur"));
-        Postings.signIn(b);
-        DrawerHomeActivity home = Postings.drawer(1, 1).get();
-        List<View> rows = Postings.awaitRows(list(home), 2);
-        Postings.row(rows, R.id.txtIDPBF, "ID: " + first.get("postingId").getAsString())
+        JsonObject first = Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "truck", "Pune"));
+        JsonObject second = Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "truck", "Nagpur"));
+        TestSupport.signIn(b);
+        DrawerHomeActivity home = TestSupport.drawer(1, 1).get();
+        List<View> rows = TestSupport.awaitRows(list(home), 2);
+        TestSupport.row(rows, R.id.txtIDPBF, "ID: " + first.get("postingId").getAsString())
                 .findViewById(R.id.txtseedetailsPBF).performClick();
         Activity details = Robolectric.buildActivity(PendingBookingDetailsContainerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -91,24 +91,24 @@ public class BookingsTest {
 
     @Test
     public void rejectedBookingsListAndNotificationOpensOne() {
-        JsonObject first = Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "load", "Pune"));
-        Postings.answer(Postings.token(a), first, "Load already gone");
-        Postings.answer(Postings.token(a), Postings.interest(Postings.token(b), Postings.post(Postings.token(a), "load", "Nagpur")), "No");
-        Postings.signIn(b);
-        Postings.awaitRows(list(Postings.drawer(1, 2).get()), 2);
+        JsonObject first = Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "load", "Pune"));
+        Postings.answer(TestSupport.token(a), first, "Load already gone");
+        Postings.answer(TestSupport.token(a), Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "load", "Nagpur")), "No");
+        TestSupport.signIn(b);
+        TestSupport.awaitRows(list(TestSupport.drawer(1, 2).get()), 2);
 
         Intent notification = new Intent(app, RejectedBookingActivity.class)
                 .putExtra(IntentConstants.FROM, IntentConstants.REJECTED_BOOKING_NOTIFICATION)
                 .putExtra(IntentConstants.INTEREST_ID, first.get("interestId").getAsString());
         Activity rejected = Robolectric.buildActivity(RejectedBookingActivity.class, notification).setup().get();
-        List<View> rows = Postings.awaitRows(rejected.findViewById(R.id.bookingRecyclerView), 1);
+        List<View> rows = TestSupport.awaitRows(rejected.findViewById(R.id.bookingRecyclerView), 1);
         assertEquals("ID: " + first.get("postingId").getAsString(), Postings.text(rows.get(0), R.id.txtIDRBF));
     }
 
     @Test
     public void billingTabChecksTheAmountAndOpensThePaymentPageWhichEndsUnpaid() {
         JsonObject deal = Postings.deal(a, b, "Pune");
-        Postings.signIn(b);
+        TestSupport.signIn(b);
         Activity details = push(deal.get("bookingId").getAsString());
         ViewPager pager = details.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null);
@@ -131,13 +131,13 @@ public class BookingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("poststring")
                 && l.msg.contains("amount=1500.0") && l.msg.contains("hash=" + hash.getOPayUMoney().getOPUM().getHash())));
-        JsonObject posting = call("GET", "/api/posting/?postingId=" + deal.get("postingId").getAsString(), Postings.token(a), null)
+        JsonObject posting = call("GET", "/api/posting/?postingId=" + deal.get("postingId").getAsString(), TestSupport.token(a), null)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("unpaid", posting.getAsJsonObject("payment_posting").get("status").getAsString());
     }
 
     private static RecyclerView list(DrawerHomeActivity home) {
-        return Postings.shown(home).getView().findViewById(R.id.bookingRecyclerView);
+        return TestSupport.shown(home).getView().findViewById(R.id.bookingRecyclerView);
     }
 
     /** The screen a confirmed-booking push opens. */

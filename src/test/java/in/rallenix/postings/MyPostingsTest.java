@@ -27,8 +27,6 @@ import in.rallenix.myposting.MLP_InterestDetailsContainerActivity;
 import in.rallenix.myposting.MTP_AllInterestActivity;
 import in.rallenix.myposting.MTP_InterestContainerActivity;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +45,20 @@ public class MyPostingsTest {
 
     @Test
     public void truckPostsAcceptAnInterestAndRepost() {
-        JsonObject pune = Postings.post(Postings.token(a), "truck", "Pune");
-        Postings.post(Postings.token(a), "truck", "Nagpur");
-        Postings.interest(Postings.token(b), pune);
-        Postings.signIn(a);
-        DrawerHomeActivity home = Postings.drawer(2, 0).get();
-        RecyclerView list = Postings.shown(home).getView().findViewById(R.id.postingRecyclerView);
-        View row = Postings.row(Postings.awaitRows(list, 2), R.id.txtIDmytruckboard, "ID: " + pune.get("postingId").getAsString());
+        JsonObject pune = Postings.post(TestSupport.token(a), "truck", "Pune");
+        Postings.post(TestSupport.token(a), "truck", "Nagpur");
+        Postings.interest(TestSupport.token(b), pune);
+        TestSupport.signIn(a);
+        DrawerHomeActivity home = TestSupport.drawer(2, 0).get();
+        RecyclerView list = TestSupport.shown(home).getView().findViewById(R.id.postingRecyclerView);
+        View row = TestSupport.row(TestSupport.awaitRows(list, 2), R.id.txtIDmytruckboard, "ID: " + pune.get("postingId").getAsString());
         assertEquals("1", Postings.text(row, R.id.txtpeopleinterestedmytruckboard));
 
         row.findViewById(R.id.imgvwpeopleinterestedmytruckboard).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("Pune", ((TruckBoard) asked.intent.getSerializableExtra("truckBoard")).getSource().getC());
         Activity interests = Robolectric.buildActivity(MTP_AllInterestActivity.class, asked.intent).setup().get();
-        View interest = Postings.awaitRows(interests.findViewById(R.id.bookingRecyclerView), 1).get(0);
+        View interest = TestSupport.awaitRows(interests.findViewById(R.id.bookingRecyclerView), 1).get(0);
         interest.findViewById(R.id.seeDetails).performClick();
         Activity details = Robolectric.buildActivity(MTP_InterestContainerActivity.class,
                 shadowOf(interests).getNextStartedActivity()).setup().get();
@@ -70,34 +68,34 @@ public class MyPostingsTest {
 
         interest.findViewById(R.id.accept).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
-        await(() -> "Confirm".equals(Postings.text(Postings.rows(interests.findViewById(R.id.bookingRecyclerView)).get(0), R.id.status)));
+        await(() -> "Confirm".equals(Postings.text(TestSupport.rows(interests.findViewById(R.id.bookingRecyclerView)).get(0), R.id.status)));
         assertEquals("confirm", posting(pune).getAsJsonArray("interested_to").get(0).getAsJsonObject().get("status").getAsString());
         interests.onBackPressed();
         Intent result = shadowOf(interests).getResultIntent();
         assertTrue(result.getBooleanExtra(IntentConstants.MTP_INTEREST_ACCEPT, false));
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, result);
-        await(() -> "BOOKED".equals(Postings.text(Postings.row(Postings.rows(list), R.id.txtIDmytruckboard,
+        await(() -> "BOOKED".equals(Postings.text(TestSupport.row(TestSupport.rows(list), R.id.txtIDmytruckboard,
                 "ID: " + pune.get("postingId").getAsString()), R.id.txtVerifiedFTmytruckboard)));
 
-        Postings.row(Postings.rows(list), R.id.txtIDmytruckboard, "ID: " + pune.get("postingId").getAsString())
+        TestSupport.row(TestSupport.rows(list), R.id.txtIDmytruckboard, "ID: " + pune.get("postingId").getAsString())
                 .findViewById(R.id.txtrepostmytruckboard).performClick();
-        Postings.awaitRows(list, 3);
+        TestSupport.awaitRows(list, 3);
         assertEquals(app.getString(R.string.truck_reposted), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void loadPostsRejectAnInterestWithAReasonAndRepost() {
-        JsonObject pune = Postings.post(Postings.token(a), "load", "Pune");
-        JsonObject nagpur = Postings.post(Postings.token(a), "load", "Nagpur");
-        Postings.interest(Postings.token(b), pune);
-        Postings.signIn(a);
-        DrawerHomeActivity home = Postings.drawer(2, 1).get();
-        RecyclerView list = Postings.shown(home).getView().findViewById(R.id.postingRecyclerView);
-        Postings.row(Postings.awaitRows(list, 2), R.id.txtIDmyloadboard, "ID : " + pune.get("postingId").getAsString())
+        JsonObject pune = Postings.post(TestSupport.token(a), "load", "Pune");
+        JsonObject nagpur = Postings.post(TestSupport.token(a), "load", "Nagpur");
+        Postings.interest(TestSupport.token(b), pune);
+        TestSupport.signIn(a);
+        DrawerHomeActivity home = TestSupport.drawer(2, 1).get();
+        RecyclerView list = TestSupport.shown(home).getView().findViewById(R.id.postingRecyclerView);
+        TestSupport.row(TestSupport.awaitRows(list, 2), R.id.txtIDmyloadboard, "ID : " + pune.get("postingId").getAsString())
                 .findViewById(R.id.txtpeopleinterestedmyloadboard).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         Activity interests = Robolectric.buildActivity(MLP_AllInterestActivity.class, asked.intent).setup().get();
-        View interest = Postings.awaitRows(interests.findViewById(R.id.bookingRecyclerView), 1).get(0);
+        View interest = TestSupport.awaitRows(interests.findViewById(R.id.bookingRecyclerView), 1).get(0);
         interest.findViewById(R.id.seeDetails).performClick();
         Activity details = Robolectric.buildActivity(MLP_InterestDetailsContainerActivity.class,
                 shadowOf(interests).getNextStartedActivity()).setup().get();
@@ -111,23 +109,23 @@ public class MyPostingsTest {
         assertEquals(app.getString(R.string.enter_reject_reason), ShadowToast.getTextOfLatestToast());
         ((EditText) reject.findViewById(R.id.edt_reject_reason)).setText("Price too low");
         reject.findViewById(R.id.btnContinue).performClick();
-        await(() -> "Rejected".equals(Postings.text(Postings.rows(interests.findViewById(R.id.bookingRecyclerView)).get(0), R.id.status)));
+        await(() -> "Rejected".equals(Postings.text(TestSupport.rows(interests.findViewById(R.id.bookingRecyclerView)).get(0), R.id.status)));
         assertEquals("Price too low", posting(pune).getAsJsonArray("interested_to").get(0).getAsJsonObject().get("status_comment").getAsString());
 
-        Postings.interest(Postings.token(b), nagpur);
+        Postings.interest(TestSupport.token(b), nagpur);
         interests.onBackPressed();
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(interests).getResultIntent());
-        await(() -> "1".equals(Postings.text(Postings.row(Postings.rows(list), R.id.txtIDmyloadboard,
+        await(() -> "1".equals(Postings.text(TestSupport.row(TestSupport.rows(list), R.id.txtIDmyloadboard,
                 "ID : " + nagpur.get("postingId").getAsString()), R.id.txtpeopleinterestedmyloadboard)));
 
-        Postings.row(Postings.rows(list), R.id.txtIDmyloadboard, "ID : " + nagpur.get("postingId").getAsString())
+        TestSupport.row(TestSupport.rows(list), R.id.txtIDmyloadboard, "ID : " + nagpur.get("postingId").getAsString())
                 .findViewById(R.id.txtrepostmyloadboard).performClick();
-        Postings.awaitRows(list, 3);
+        TestSupport.awaitRows(list, 3);
     }
 
     /** The posting as its owner sees it on the server. */
     private JsonObject posting(JsonObject posting) {
-        return call("GET", "/api/posting/?postingId=" + posting.get("postingId").getAsString(), Postings.token(a), null)
+        return call("GET", "/api/posting/?postingId=" + posting.get("postingId").getAsString(), TestSupport.token(a), null)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
     }
 }

@@ -1,43 +1,17 @@
 package in.rallenix.postings;
 
-import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
-import static org.robolectric.Shadows.shadowOf;
+import static in.rallenix.TestSupport.token;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import in.rallenix.R;
-import in.rallenix.TestSupport;
-import in.rallenix.activities.DrawerHomeActivity;
-import in.rallenix.activities.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
 /** What the postings tests share: users and their deals made through the server, the drawer, list rows. */
 final class Postings {
     private Postings() {
-    }
-
-    static String token(JsonObject session) {
-        return session.get("token").getAsString();
-    }
-
-    static void signIn(JsonObject session) {
-        LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
     }
 
     /** Posts a load or truck from city to Mumbai as the user; returns the posting as its owner sees it. */
@@ -114,48 +88,6 @@ final class Postings {
         o.addProperty("d", city);
         o.addProperty("s", "Maharashtra");
         return o;
-    }
-
-    /** Opens a drawer entry (group, child) of the home screen, as the user does. */
-    static ActivityController<DrawerHomeActivity> drawer(int group, int child) {
-        ActivityController<DrawerHomeActivity> home = Robolectric.buildActivity(DrawerHomeActivity.class).setup();
-        ExpandableListView list = home.get().findViewById(R.id.list_slidermenu);
-        list.expandGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    static Fragment shown(FragmentActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    /** The rows a list shows once it is laid out. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static List<View> awaitRows(RecyclerView list, int count) {
-        await(() -> rows(list).size() == count);
-        return rows(list);
-    }
-
-    /** The row whose view id shows text. */
-    static View row(List<View> rows, int id, String text) {
-        for (View row : rows) {
-            TextView view = row.findViewById(id);
-            if (view != null && text.equals(view.getText().toString().trim())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     static String text(View parent, int id) {
