@@ -3,6 +3,7 @@ package in.rallenix.myposting;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -25,9 +26,8 @@ public class MLP_InterestDetailsContainerActivity extends AppCompatActivity {
 
     CharSequence[] Titles = {"Summary", "Load", "Vehicle"};
     int Numboftabs = 3;
-    LoadBoard loadBoard;
     Toolbar toolbar;
-    MLP_InterestDetailsPagerAdapter adapter;
+    PagerAdapter adapter;
     ViewPager pager;
     TabLayout tabs;
     private Context appContext;
@@ -44,14 +44,17 @@ public class MLP_InterestDetailsContainerActivity extends AppCompatActivity {
         setHeaderView();
 
         Bundle bundle = getIntent().getExtras();
-        loadBoard = (LoadBoard) bundle.getSerializable("bookingDetails");
-        String from = bundle.getString("from");
-        int interestIndex = bundle.getInt("interest_index");
-        adapter = new MLP_InterestDetailsPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs, loadBoard, from, interestIndex);
+        adapter = createPagerAdapter(bundle, bundle.getString("from"), bundle.getInt("interest_index"));
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
         tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
+    }
+
+    /** The tabs of a load posting's interest; MTP_InterestContainerActivity gives a truck posting's. */
+    protected PagerAdapter createPagerAdapter(Bundle bundle, String from, int interestIndex) {
+        return new MLP_InterestDetailsPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs,
+                (LoadBoard) bundle.getSerializable("bookingDetails"), from, interestIndex);
     }
 
     @Override
