@@ -573,6 +573,16 @@ public class StandInServer {
                 } else {
                     user.add(k, e.getValue());
                 }
+                if (k.equals("office_address") && e.getValue().isJsonObject() && e.getValue().getAsJsonObject().get("city") instanceof JsonObject) {
+                    // the user's city, which the directory searches and shows, follows the office address
+                    JsonObject from = e.getValue().getAsJsonObject().getAsJsonObject("city"), city = new JsonObject();
+                    List<String> parts = new ArrayList<>();
+                    for (String part : new String[]{"c", "d", "s"}) {
+                        if (str(from, part) != null && !str(from, part).trim().isEmpty()) parts.add(str(from, part).trim());
+                    }
+                    city.addProperty("formatted_address", String.join(", ", parts));
+                    user.add("city", city);
+                }
             }
         }
         return ok("user", user);

@@ -118,7 +118,7 @@ public class ConfirmedBookingDetailsContainerActivity extends AppCompatActivity 
      * assigned from the extras or the response.
      */
     private void initializeView() {
-        adapter = new ConfirmedBookingDetailPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs, bookingData);
+        adapter = new ConfirmedBookingDetailPagerAdapter(getSupportFragmentManager(), Titles, Numboftabs, bookingData, getIntent().getStringExtra(IntentConstants.FROM));
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
         tabs = (TabLayout) findViewById(R.id.tabs);

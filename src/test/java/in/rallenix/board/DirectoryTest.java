@@ -16,34 +16,53 @@ import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DirectoryResultsActivity;
 import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.activities.ProfileDetailsActivity;
 
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Directory: the search form finds users of a type in a city, and the results page. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
 
+    /** A user whose office address is in the city, saved as the profile screen saves it. */
     private static void userIn(String type, String name, String city) {
         JsonObject session = TestSupport.newUser(type, name);
-        JsonObject body = new JsonObject();
+        JsonObject place = new JsonObject();
+        place.addProperty("c", city);
+        place.addProperty("s", "Maharashtra");
         JsonObject address = new JsonObject();
-        address.addProperty("formatted_address", city + ", Maharashtra, India");
-        body.add("city", address);
+        address.add("city", place);
+        JsonObject body = new JsonObject();
+        body.add("office_address", address);
         call("PUT", "/api/users/" + Board.id(session), TestSupport.token(session), body);
+    }
+
+    /** A transporter who sets the city on the profile screen. */
+    private static void profileIn(String name, String city) {
+        JsonObject session = TestSupport.signIn("transporter", name);
+        ProfileDetailsActivity profile = Robolectric.buildActivity(ProfileDetailsActivity.class).setup().get();
+        await(() -> ((TextView) profile.findViewById(R.id.txtOwnerNamePD)).getText().toString().equals(name));
+        ((EditText) profile.findViewById(R.id.edtCityPD)).setText(city);
+        ((EditText) profile.findViewById(R.id.edtDistrictPD)).setText("Satara");
+        ((EditText) profile.findViewById(R.id.edtStatePD)).setText("Maharashtra");
+        profile.findViewById(R.id.btnSavePD).performClick();
+        await(() -> Board.user(session).has("office_address"));
     }
 
     @Test
     public void searchFindsTransportersOfACityPageByPage() {
         String city = "Satara" + System.nanoTime();
         // Six transporters there: more than one page of five.
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 5; i++) {
             userIn("transporter", "Mover " + i, city);
         }
+        profileIn("Mover 6", city);
         userIn("truck_owner", "Owner There", city);
         userIn("transporter", "Mover Elsewhere", "Nashik");
         TestSupport.signIn("customer", "Seeker");
@@ -65,5 +84,7 @@ public class DirectoryTest {
             names.add(((TextView) row.findViewById(R.id.contactname)).getText().toString());
         }
         assertEquals("[Mover 1, Mover 2, Mover 3, Mover 4, Mover 5, Mover 6]", names.toString());
+        assertEquals("Address : " + city + ", Satara, Maharashtra",
+                ((TextView) TestSupport.row(TestSupport.rows(list), R.id.contactname, "Mover 6").findViewById(R.id.location)).getText().toString());
     }
 }

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My drivers: the list, adding one with its documents, and editing one. */
@@ -84,6 +88,7 @@ public class DriversTest {
         ((EditText) form.findViewById(R.id.edtDriverFullName)).setText("Mahesh Kumar");
         ((EditText) form.findViewById(R.id.edtDriverMobile)).setText(String.valueOf(TestSupport.newMobile()));
         ((EditText) form.findViewById(R.id.edtLicense)).setText("DL-0420");
+        pickExpiry(form, 2031);
         form.findViewById(R.id.btnRegisterNow).performClick();
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent docs = shadowOf(home).getNextStartedActivity();
@@ -92,6 +97,7 @@ public class DriversTest {
 
         String driver = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
         assertEquals("DL-0420", call("GET", driver, token, null).get("license_no").getAsString());
+        assertTrue(call("GET", driver, token, null).get("dl_expiry_date").getAsString().startsWith("2031-"));
         Activity upload = Robolectric.buildActivity(UploadDriverDocumentsActivity.class, docs).setup().get();
         await(() -> upload.findViewById(R.id.txtUsernameDriverDoc) != null);
         assertEquals("Mahesh Kumar", ((TextView) upload.findViewById(R.id.txtUsernameDriverDoc)).getText().toString().trim());
@@ -101,17 +107,31 @@ public class DriversTest {
         Fleet.takePhoto(upload);
         await(() -> ShadowToast.showedToast(app.getString(R.string.driver_license_upload_sucess)));
         assertTrue(Fleet.has(token, driver, "dr_licence_doc"));
+
+        // a second driver, its expiry left empty, gets none of the first one's
+        DrawerHomeActivity again = TestSupport.drawer(3, 1).get();
+        View second = TestSupport.shown(again).getView();
+        ((EditText) second.findViewById(R.id.edtDriverFullName)).setText("Naresh Patil");
+        ((EditText) second.findViewById(R.id.edtDriverMobile)).setText(String.valueOf(TestSupport.newMobile()));
+        ((EditText) second.findViewById(R.id.edtLicense)).setText("DL-0421");
+        second.findViewById(R.id.btnRegisterNow).performClick();
+        await(() -> !driver.equals("/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID)));
+        String secondDriver = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
+        assertEquals("DL-0421", call("GET", secondDriver, token, null).get("license_no").getAsString());
+        assertFalse(Fleet.has(token, secondDriver, "dl_expiry_date"));
     }
 
     @Test
     public void pushOpensADriverToEditItAndItsAddressProof() throws Exception {
+        // a date picked on another driver's form, not saved, is not sent for this one
+        pickExpiry(edit(Fleet.driver(token, "Ganesh", TestSupport.newMobile())).findViewById(android.R.id.content), 2031);
         JsonObject driver = Fleet.driver(token, "Dinesh", TestSupport.newMobile());
         String path = "/api/drivers/" + driver.get("_id").getAsString();
-        Intent push = new Intent(app, UpdateDriverHomeActivity.class)
-                .putExtra(IntentConstants.FROM, IntentConstants.FROM_NOTIFICATION)
-                .putExtra(IntentConstants.DRIVER_ID, driver.get("_id").getAsString());
-        UpdateDriverHomeActivity screen = Robolectric.buildActivity(UpdateDriverHomeActivity.class, push).setup().get();
-        await(() -> screen.findViewById(R.id.edtDriverMobile) != null && screen.findViewById(R.id.imgvwDriverAddressProof) != null);
+        JsonObject expiry = new JsonObject();
+        expiry.addProperty("dl_expiry_date", "2030-01-15T00:00:00.000Z");
+        call("PUT", path, token, expiry);
+        UpdateDriverHomeActivity screen = edit(driver);
+        assertEquals("15-01-2030", ((EditText) screen.findViewById(R.id.edtDLExpireDate)).getText().toString());
 
         EditText mobile = screen.findViewById(R.id.edtDriverMobile);
         mobile.setText("98765");
@@ -124,6 +144,7 @@ public class DriversTest {
         JsonObject saved = call("GET", path, token, null);
         assertEquals("Dinesh Yadav", saved.get("first_name").getAsString());
         assertEquals(9876543210L, saved.get("mobile").getAsLong());
+        assertEquals("2030-01-15T00:00:00.000Z", saved.get("dl_expiry_date").getAsString());
 
         Fleet.allowUploads();
         screen.findViewById(R.id.imgvwDriverAddressProof).performClick();
@@ -136,5 +157,26 @@ public class DriversTest {
         await(() -> screen.mDriverDetails.getAddressProofDoc() != null);
         assertEquals(call("GET", path, token, null).get("address_proof_doc").getAsString(),
                 screen.mDriverDetails.getAddressProofDoc());
+    }
+
+    /** The edit screen a driver's push opens, once its form is shown. */
+    private UpdateDriverHomeActivity edit(JsonObject driver) {
+        Intent push = new Intent(app, UpdateDriverHomeActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.FROM_NOTIFICATION)
+                .putExtra(IntentConstants.DRIVER_ID, driver.get("_id").getAsString());
+        UpdateDriverHomeActivity screen = Robolectric.buildActivity(UpdateDriverHomeActivity.class, push).setup().get();
+        await(() -> screen.findViewById(R.id.edtDriverMobile) != null && screen.findViewById(R.id.imgvwDriverAddressProof) != null);
+        return screen;
+    }
+
+    /** Picks 20 June of the year as the licence expiry in the form's date picker. */
+    private static void pickExpiry(View form, int year) {
+        form.findViewById(R.id.edtDLExpireDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 5, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20-06-" + year, ((EditText) form.findViewById(R.id.edtDLExpireDate)).getText().toString());
     }
 }

@@ -90,12 +90,21 @@ public class BookingsTest {
     }
 
     @Test
-    public void rejectedBookingsListAndNotificationOpensOne() {
+    public void rejectedBookingsListOpensOneWithoutBillingAndNotificationOpensOne() {
         JsonObject first = Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "load", "Pune"));
         Postings.answer(TestSupport.token(a), first, "Load already gone");
         Postings.answer(TestSupport.token(a), Postings.interest(TestSupport.token(b), Postings.post(TestSupport.token(a), "load", "Nagpur")), "No");
         TestSupport.signIn(b);
-        TestSupport.awaitRows(list(TestSupport.drawer(1, 2).get()), 2);
+        DrawerHomeActivity home = TestSupport.drawer(1, 2).get();
+        TestSupport.row(TestSupport.awaitRows(list(home), 2), R.id.txtIDRBF, "ID: " + first.get("postingId").getAsString())
+                .findViewById(R.id.txtseedetailsRBF).performClick();
+        Activity details = Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout tabs = details.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vehicle", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
         Intent notification = new Intent(app, RejectedBookingActivity.class)
                 .putExtra(IntentConstants.FROM, IntentConstants.REJECTED_BOOKING_NOTIFICATION)

@@ -12,8 +12,8 @@ import in.rallenix.fragments.booking.ConfirmedBooking_SummaryFragment;
 import in.rallenix.model.booking.BookingData;
 
 /**
- * Detail pages for one booking in fixed order: summary, load, vehicle and billing. Each page gets
- * the same BookingData under the key "bookingDetails".
+ * Detail pages for one booking in fixed order: summary, load, vehicle and billing (none for a
+ * booking from the rejected list). Each page gets the same BookingData under the key "bookingDetails".
  */
 public class ConfirmedBookingDetailPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -23,13 +23,14 @@ public class ConfirmedBookingDetailPagerAdapter extends FragmentStatePagerAdapte
     String from;
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ConfirmedBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, BookingData bookingData) {
+    public ConfirmedBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, BookingData bookingData, String from) {
         // Titles must hold at least mNumbOfTabsumb entries, or getPageTitle throws
         // ArrayIndexOutOfBoundsException.
         super(fm);
         this.Titles = mTitles;
         this.NumbOfTabs = mNumbOfTabsumb;
         this.mBookingData = bookingData;
+        this.from = from;
     }
 
     //This method return the fragment for the every position in the View Pager
@@ -77,6 +78,6 @@ public class ConfirmedBookingDetailPagerAdapter extends FragmentStatePagerAdapte
     // This method return the Number of tabs for the tabs Strip
     @Override
     public int getCount() {
-        return NumbOfTabs;
+        return "rejected".equals(from) ? NumbOfTabs - 1 : NumbOfTabs;
     }
 }

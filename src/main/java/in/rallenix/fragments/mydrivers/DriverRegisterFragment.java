@@ -65,7 +65,8 @@ public class DriverRegisterFragment extends Fragment implements View.OnClickList
 
 	/**
 	 * These fields are static so the static DatePickerFragment can write the chosen expiry date
-	 * into the same model and field that registration later sends.
+	 * into the same model and field that registration later sends. Each onCreateView starts the
+	 * form from a new model.
 	 */
 	private static DriverRegistrationModel driver_reg_model=new DriverRegistrationModel();
 
@@ -76,6 +77,7 @@ public class DriverRegisterFragment extends Fragment implements View.OnClickList
 
 		rootView = inflater.inflate(R.layout.fragment_driver_register, container, false);
 		appContext =getActivity();
+		driver_reg_model=new DriverRegistrationModel();
 		getActivity().setTitle(R.string.title_fragment_driver_register);
 		progressLayout=(RelativeLayout) rootView.findViewById(R.id.rl_progressbar);
 		invisibleOverlay = new CustomDialogInvisible(appContext);

@@ -43,8 +43,8 @@ import retrofit.Retrofit;
  */
 public class UpdateDriverProfileFragment extends Fragment implements View.OnClickListener {
     /**
-     * These fields are static so the static DatePickerFragment can read and write them. All
-     * instances of this fragment share them.
+     * These fields are static so the static DatePickerFragment can read and write them. Each
+     * onCreateView starts the form from a new model.
      */
     private static Context appContext;
     private static Date chosenDate;
@@ -69,6 +69,7 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
         rootView = inflater.inflate(R.layout.fragment_update_driver_profile,
                 container, false);
         appContext = getActivity();
+        driver_reg_model = new DriverRegistrationModel();
         initComponent();
         return rootView;
     }
