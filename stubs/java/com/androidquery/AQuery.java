@@ -11,7 +11,6 @@ import org.json.JSONObject;
 public class AQuery {
     public static final int METHOD_GET = 0;
     public static final int METHOD_POST = 1;
-    public static final int METHOD_DELETE = 2;
     public static final int METHOD_PUT = 3;
 
     private final Context context;

@@ -42,8 +42,7 @@ public class AjaxCallback<T> {
     public void async(final String url, final Class<T> type, JSONObject params) {
         RequestBody body = params == null ? null
                 : RequestBody.create(MediaType.parse("application/json"), params.toString());
-        String verb = method == AQuery.METHOD_POST ? "POST" : method == AQuery.METHOD_PUT ? "PUT"
-                : method == AQuery.METHOD_DELETE ? "DELETE" : "GET";
+        String verb = method == AQuery.METHOD_POST ? "POST" : method == AQuery.METHOD_PUT ? "PUT" : "GET";
         Request.Builder request = new Request.Builder().url(url).method(verb, body);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             request.header(header.getKey(), header.getValue());

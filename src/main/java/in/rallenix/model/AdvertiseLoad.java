@@ -55,24 +55,10 @@ public class AdvertiseLoad implements Serializable {
     private Integer offer;
 
     /**
-     * @return The type
-     */
-    public String getType() {
-        return type;
-    }
-
-    /**
      * @param type The type
      */
     public void setType(String type) {
         this.type = type;
-    }
-
-    /**
-     * @return The source
-     */
-    public Source getSource() {
-        return source;
     }
 
     /**
@@ -83,24 +69,10 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The destination
-     */
-    public List<Destination> getDestination() {
-        return destination;
-    }
-
-    /**
      * @param destination The destination
      */
     public void setDestination(List<Destination> destination) {
         this.destination = destination;
-    }
-
-    /**
-     * @return The date
-     */
-    public Date getDate() {
-        return date;
     }
 
     /**
@@ -111,24 +83,10 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The materialType
-     */
-    public MaterialType getMaterialType() {
-        return materialType;
-    }
-
-    /**
      * @param materialType The materialType
      */
     public void setMaterialType(MaterialType materialType) {
         this.materialType = materialType;
-    }
-
-    /**
-     * @return The weight
-     */
-    public Double getWeight() {
-        return weight;
     }
 
     /**
@@ -139,38 +97,10 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The weightUnit
-     */
-    public String getWeightUnit() {
-        return weightUnit;
-    }
-
-    /**
-     * @param weightUnit The weight_unit
-     */
-    public void setWeightUnit(String weightUnit) {
-        this.weightUnit = weightUnit;
-    }
-
-    /**
-     * @return The truckType
-     */
-    public TruckType getTruckType() {
-        return truckType;
-    }
-
-    /**
      * @param truckType The truckType
      */
     public void setTruckType(TruckType truckType) {
         this.truckType = truckType;
-    }
-
-    /**
-     * @return The noOfTrucks
-     */
-    public Integer getNoOfTrucks() {
-        return noOfTrucks;
     }
 
     /**
@@ -181,24 +111,10 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The expectedPrice
-     */
-    public Double getExpectedPrice() {
-        return expectedPrice;
-    }
-
-    /**
      * @param expectedPrice The expected_price
      */
     public void setExpectedPrice(Double expectedPrice) {
         this.expectedPrice = expectedPrice;
-    }
-
-    /**
-     * @return The isPricePerTruck
-     */
-    public Boolean getIsPricePerTruck() {
-        return isPricePerTruck;
     }
 
     /**
@@ -209,13 +125,6 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The pickupTime
-     */
-    public String getPickupTime() {
-        return pickupTime;
-    }
-
-    /**
      * @param pickupTime The pickupTime
      */
     public void setPickupTime(String pickupTime) {
@@ -223,24 +132,10 @@ public class AdvertiseLoad implements Serializable {
     }
 
     /**
-     * @return The comment
-     */
-    public String getComment() {
-        return comment;
-    }
-
-    /**
      * @param comment The comment
      */
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    /**
-     * @return The offer
-     */
-    public Integer getOffer() {
-        return offer;
     }
 
     /**

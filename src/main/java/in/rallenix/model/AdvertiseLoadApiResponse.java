@@ -18,11 +18,4 @@ public class AdvertiseLoadApiResponse {
     public String getStatus() {
         return status;
     }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

@@ -43,24 +43,10 @@ public class AdvertiseTruck implements Serializable {
     private Integer offer;
 
     /**
-     * @return The type
-     */
-    public String getType() {
-        return type;
-    }
-
-    /**
      * @param type The type
      */
     public void setType(String type) {
         this.type = type;
-    }
-
-    /**
-     * @return The source
-     */
-    public Source getSource() {
-        return source;
     }
 
     /**
@@ -71,24 +57,10 @@ public class AdvertiseTruck implements Serializable {
     }
 
     /**
-     * @return The destination
-     */
-    public List<Destination> getDestination() {
-        return destination;
-    }
-
-    /**
      * @param destination The destination
      */
     public void setDestination(List<Destination> destination) {
         this.destination = destination;
-    }
-
-    /**
-     * @return The date
-     */
-    public Date getDate() {
-        return date;
     }
 
     /**
@@ -99,24 +71,10 @@ public class AdvertiseTruck implements Serializable {
     }
 
     /**
-     * @return The truckType
-     */
-    public TruckType getTruckType() {
-        return truckType;
-    }
-
-    /**
      * @param truckType The truckType
      */
     public void setTruckType(TruckType truckType) {
         this.truckType = truckType;
-    }
-
-    /**
-     * @return The weight
-     */
-    public Double getWeight() {
-        return weight;
     }
 
     /**
@@ -127,24 +85,10 @@ public class AdvertiseTruck implements Serializable {
     }
 
     /**
-     * @return The expectedPrice
-     */
-    public Double getExpectedPrice() {
-        return expectedPrice;
-    }
-
-    /**
      * @param expectedPrice The expected_price
      */
     public void setExpectedPrice(Double expectedPrice) {
         this.expectedPrice = expectedPrice;
-    }
-
-    /**
-     * @return The isPricePerTruck
-     */
-    public Boolean getIsPricePerTruck() {
-        return isPricePerTruck;
     }
 
     /**
@@ -155,24 +99,10 @@ public class AdvertiseTruck implements Serializable {
     }
 
     /**
-     * @return The comment
-     */
-    public String getComment() {
-        return comment;
-    }
-
-    /**
      * @param comment The comment
      */
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    /**
-     * @return The offer
-     */
-    public Integer getOffer() {
-        return offer;
     }
 
     /**

@@ -18,30 +18,9 @@ public class BranchCity implements Serializable {
     private City city;
 
     /**
-     * @return The Id
-     */
-    public String getId() {
-        return Id;
-    }
-
-    /**
-     * @param Id The _id
-     */
-    public void setId(String Id) {
-        this.Id = Id;
-    }
-
-    /**
      * @return The city
      */
     public City getCity() {
         return city;
-    }
-
-    /**
-     * @param city The city
-     */
-    public void setCity(City city) {
-        this.city = city;
     }
 }

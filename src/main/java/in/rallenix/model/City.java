@@ -20,11 +20,4 @@ public class City implements Serializable {
     public String getFormattedAddress() {
         return formattedAddress;
     }
-
-    /**
-     * @param formattedAddress The formatted_address
-     */
-    public void setFormattedAddress(String formattedAddress) {
-        this.formattedAddress = formattedAddress;
-    }
 }

@@ -23,11 +23,4 @@ public class Date implements Serializable {
     public String getFrom() {
         return from;
     }
-
-    /**
-     * @param from The from
-     */
-    public void setFrom(String from) {
-        this.from = from;
-    }
 }

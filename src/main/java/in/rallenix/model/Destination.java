@@ -29,13 +29,6 @@ public class Destination implements Serializable {
     }
 
     /**
-     * @param c The c
-     */
-    public void setC(String c) {
-        this.c = c;
-    }
-
-    /**
      * @return The d
      */
     public String getD() {
@@ -43,23 +36,9 @@ public class Destination implements Serializable {
     }
 
     /**
-     * @param d The d
-     */
-    public void setD(String d) {
-        this.d = d;
-    }
-
-    /**
      * @return The s
      */
     public String getS() {
         return s;
-    }
-
-    /**
-     * @param s The s
-     */
-    public void setS(String s) {
-        this.s = s;
     }
 }

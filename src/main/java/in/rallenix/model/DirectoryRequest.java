@@ -25,24 +25,10 @@ public class DirectoryRequest implements Serializable {
     private String city;
 
     /**
-     * @return The type
-     */
-    public String getType() {
-        return type;
-    }
-
-    /**
      * @param type The type
      */
     public void setType(String type) {
         this.type = type;
-    }
-
-    /**
-     * @return The city
-     */
-    public String getCity() {
-        return city;
     }
 
     /**

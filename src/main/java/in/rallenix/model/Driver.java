@@ -251,24 +251,10 @@ public class Driver implements Serializable{
     }
 
     /**
-     * @param fatherName The father_name
-     */
-    public void setFatherName(String fatherName) {
-        this.fatherName = fatherName;
-    }
-
-    /**
      * @return The addressLine1
      */
     public String getAddressLine1() {
         return addressLine1;
-    }
-
-    /**
-     * @param addressLine1 The address_line_1
-     */
-    public void setAddressLine1(String addressLine1) {
-        this.addressLine1 = addressLine1;
     }
 
     /**
@@ -279,24 +265,10 @@ public class Driver implements Serializable{
     }
 
     /**
-     * @param addressLine2 The address_line_2
-     */
-    public void setAddressLine2(String addressLine2) {
-        this.addressLine2 = addressLine2;
-    }
-
-    /**
      * @return The city
      */
     public String getCity() {
         return city;
-    }
-
-    /**
-     * @param city The city
-     */
-    public void setCity(String city) {
-        this.city = city;
     }
 
     /**
@@ -307,24 +279,10 @@ public class Driver implements Serializable{
     }
 
     /**
-     * @param district The district
-     */
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    /**
      * @return The state
      */
     public String getState() {
         return state;
-    }
-
-    /**
-     * @param state The state
-     */
-    public void setState(String state) {
-        this.state = state;
     }
 
     /**
@@ -335,24 +293,10 @@ public class Driver implements Serializable{
     }
 
     /**
-     * @param pincode The pincode
-     */
-    public void setPincode(Long pincode) {
-        this.pincode = pincode;
-    }
-
-    /**
      * @return The dlExpiryDate
      */
     public String getDlExpiryDate() {
         return dlExpiryDate;
-    }
-
-    /**
-     * @param dlExpiryDate The dl_expiry_date
-     */
-    public void setDlExpiryDate(String dlExpiryDate) {
-        this.dlExpiryDate = dlExpiryDate;
     }
 
     /**
@@ -391,23 +335,9 @@ public class Driver implements Serializable{
     }
 
     /**
-     * @param drLicenceDoc The dr_licence_doc
-     */
-    public void setDrLicenceDoc(String drLicenceDoc) {
-        this.drLicenceDoc = drLicenceDoc;
-    }
-
-    /**
      * @return The policeVerificationDoc
      */
     public String getPoliceVerificationDoc() {
         return policeVerificationDoc;
-    }
-
-    /**
-     * @param policeVerificationDoc The police_verification_doc
-     */
-    public void setPoliceVerificationDoc(String policeVerificationDoc) {
-        this.policeVerificationDoc = policeVerificationDoc;
     }
 }

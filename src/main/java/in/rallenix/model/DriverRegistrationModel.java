@@ -55,24 +55,10 @@ public class DriverRegistrationModel implements Serializable {
     private java.util.Date dlExpiryDate;
 
     /**
-     * @return The isNew
-     */
-    public Boolean getIsNew() {
-        return isNew;
-    }
-
-    /**
      * @param isNew The isNew
      */
     public void setIsNew(Boolean isNew) {
         this.isNew = isNew;
-    }
-
-    /**
-     * @return The firstName
-     */
-    public String getFirstName() {
-        return firstName;
     }
 
     /**
@@ -83,24 +69,10 @@ public class DriverRegistrationModel implements Serializable {
     }
 
     /**
-     * @return The licenseNo
-     */
-    public String getLicenseNo() {
-        return licenseNo;
-    }
-
-    /**
      * @param licenseNo The license_no
      */
     public void setLicenseNo(String licenseNo) {
         this.licenseNo = licenseNo;
-    }
-
-    /**
-     * @return The mobile
-     */
-    public Long getMobile() {
-        return mobile;
     }
 
     /**
@@ -111,24 +83,10 @@ public class DriverRegistrationModel implements Serializable {
     }
 
     /**
-     * @return The fatherName
-     */
-    public String getFatherName() {
-        return fatherName;
-    }
-
-    /**
      * @param fatherName The father_name
      */
     public void setFatherName(String fatherName) {
         this.fatherName = fatherName;
-    }
-
-    /**
-     * @return The addressLine1
-     */
-    public String getAddressLine1() {
-        return addressLine1;
     }
 
     /**
@@ -139,24 +97,10 @@ public class DriverRegistrationModel implements Serializable {
     }
 
     /**
-     * @return The addressLine2
-     */
-    public String getAddressLine2() {
-        return addressLine2;
-    }
-
-    /**
      * @param addressLine2 The address_line_2
      */
     public void setAddressLine2(String addressLine2) {
         this.addressLine2 = addressLine2;
-    }
-
-    /**
-     * @return The city
-     */
-    public String getCity() {
-        return city;
     }
 
     /**
@@ -167,24 +111,10 @@ public class DriverRegistrationModel implements Serializable {
     }
 
     /**
-     * @return The district
-     */
-    public String getDistrict() {
-        return district;
-    }
-
-    /**
      * @param district The district
      */
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    /**
-     * @return The state
-     */
-    public String getState() {
-        return state;
     }
 
     /**
@@ -195,24 +125,10 @@ public class DriverRegistrationModel implements Serializable {
     }
 
     /**
-     * @return The pincode
-     */
-    public Long getPincode() {
-        return pincode;
-    }
-
-    /**
      * @param pincode The pincode
      */
     public void setPincode(Long pincode) {
         this.pincode = pincode;
-    }
-
-    /**
-     * @return The dlExpiryDate
-     */
-    public java.util.Date getDlExpiryDate() {
-        return dlExpiryDate;
     }
 
     /**

@@ -69,24 +69,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param id The _id
-     */
-    public void setId(String id) {
-        this._id = id;
-    }
-
-    /**
      * @return The postingId
      */
     public String getPostingId() {
         return postingId;
-    }
-
-    /**
-     * @param postingId The postingId
-     */
-    public void setPostingId(String postingId) {
-        this.postingId = postingId;
     }
 
     /**
@@ -97,24 +83,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param type The type
-     */
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    /**
      * @return The verified
      */
     public String getVerified() {
         return verified;
-    }
-
-    /**
-     * @param verified The verified
-     */
-    public void setVerified(String verified) {
-        this.verified = verified;
     }
 
     /**
@@ -125,24 +97,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param offer The offer
-     */
-    public void setOffer(Integer offer) {
-        this.offer = offer;
-    }
-
-    /**
      * @return The postOwnerName
      */
     public String getPostOwnerName() {
         return post_owner_name;
-    }
-
-    /**
-     * @param postOwnerName The post_owner_name
-     */
-    public void setPostOwnerName(String postOwnerName) {
-        this.post_owner_name = postOwnerName;
     }
 
     /**
@@ -153,24 +111,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param postOwnerCompany The post_owner_company
-     */
-    public void setPostOwnerCompany(String postOwnerCompany) {
-        this.post_owner_company = postOwnerCompany;
-    }
-
-    /**
      * @return The mobile
      */
     public String getMobile() {
         return mobile;
-    }
-
-    /**
-     * @param mobile The mobile
-     */
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     /**
@@ -181,24 +125,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param source The source
-     */
-    public void setSource(Source source) {
-        this.source = source;
-    }
-
-    /**
      * @return The destination
      */
     public List<Destination> getDestination() {
         return destination;
-    }
-
-    /**
-     * @param destination The destination
-     */
-    public void setDestination(List<Destination> destination) {
-        this.destination = destination;
     }
 
     /**
@@ -209,24 +139,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param date The date
-     */
-    public void setDate(Date date) {
-        this.date = date;
-    }
-
-    /**
      * @return The truckType
      */
     public TruckType getTruckType() {
         return truckType;
-    }
-
-    /**
-     * @param truckType The truckType
-     */
-    public void setTruckType(TruckType truckType) {
-        this.truckType = truckType;
     }
 
     /**
@@ -237,24 +153,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param materialType The materialType
-     */
-    public void setMaterialType(MaterialType materialType) {
-        this.materialType = materialType;
-    }
-
-    /**
      * @return The weight
      */
     public Double getWeight() {
         return weight;
-    }
-
-    /**
-     * @param weight The weight
-     */
-    public void setWeight(Double weight) {
-        this.weight = weight;
     }
 
     /**
@@ -265,24 +167,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param expectedPrice The expected_price
-     */
-    public void setExpectedPrice(Double expectedPrice) {
-        this.expected_price = expectedPrice;
-    }
-
-    /**
      * @return The isPricePerTruck
      */
     public Boolean getIsPricePerTruck() {
         return isPricePerTruck;
-    }
-
-    /**
-     * @param isPricePerTruck The isPricePerTruck
-     */
-    public void setIsPricePerTruck(Boolean isPricePerTruck) {
-        this.isPricePerTruck = isPricePerTruck;
     }
 
     /**
@@ -293,24 +181,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param noOfTrucks The no_of_trucks
-     */
-    public void setNoOfTrucks(Integer noOfTrucks) {
-        this.no_of_trucks = noOfTrucks;
-    }
-
-    /**
      * @return The confirmByPosting
      */
     public Boolean getConfirmByPosting() {
         return confirmBy_posting;
-    }
-
-    /**
-     * @param confirmByPosting The confirmBy_posting
-     */
-    public void setConfirmByPosting(Boolean confirmByPosting) {
-        this.confirmBy_posting = confirmByPosting;
     }
 
     /**
@@ -321,24 +195,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param paymentPosting The payment_posting
-     */
-    public void setPaymentPosting(PaymentPosting paymentPosting) {
-        this.payment_posting = paymentPosting;
-    }
-
-    /**
      * @return The interested_to
      */
     public List<InterestData> getInterested_to() {
         return interested_to;
-    }
-
-    /**
-     * @param interested_to The interested_to
-     */
-    public void setInterested_to(List<InterestData> interested_to) {
-        this.interested_to = interested_to;
     }
 
     /**
@@ -349,24 +209,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param pickupTime The pickupTime
-     */
-    public void setPickupTime(String pickupTime) {
-        this.pickupTime = pickupTime;
-    }
-
-    /**
      * @return The comment
      */
     public String getComment() {
         return comment;
-    }
-
-    /**
-     * @param comment The comment
-     */
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     /**
@@ -377,24 +223,10 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param isUserPostOwner The isUserPostOwner
-     */
-    public void setIsUserPostOwner(Boolean isUserPostOwner) {
-        this.isUserPostOwner = isUserPostOwner;
-    }
-
-    /**
      * @return The alreadyShownInterest
      */
     public Boolean getAlreadyShownInterest() {
         return alreadyShownInterest;
-    }
-
-    /**
-     * @param alreadyShownInterest The alreadyShownInterest
-     */
-    public void setAlreadyShownInterest(Boolean alreadyShownInterest) {
-        this.alreadyShownInterest = alreadyShownInterest;
     }
 
     /**
@@ -405,23 +237,9 @@ public class LoadBoard implements Serializable {
     }
 
     /**
-     * @param bookingId The bookingId
-     */
-    public void setBookingId(String bookingId) {
-        this.bookingId = bookingId;
-    }
-
-    /**
      * @return The booking_id
      */
     public String getBooking_id() {
         return booking_id;
-    }
-
-    /**
-     * @param booking_id The booking_id
-     */
-    public void setBooking_id(String booking_id) {
-        this.booking_id = booking_id;
     }
 }

@@ -35,24 +35,10 @@ public class MaterialType implements Serializable {
     }
 
     /**
-     * @return The code
-     */
-    public String getCode() {
-        return code;
-    }
-
-    /**
      * @param code The code
      */
     public void setCode(String code) {
         this.code = code;
-    }
-
-    /**
-     * @return The Id
-     */
-    public String getId() {
-        return Id;
     }
 
     /**

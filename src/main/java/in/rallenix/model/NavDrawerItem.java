@@ -31,24 +31,10 @@ public class NavDrawerItem {
     }
 
     /**
-     * @param title The title
-     */
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    /**
      * @return The icon resource id
      */
     public int getIcon() {
         return icon;
-    }
-
-    /**
-     * @param icon The icon resource id
-     */
-    public void setIcon(int icon) {
-        this.icon = icon;
     }
 
     /**
@@ -59,23 +45,9 @@ public class NavDrawerItem {
     }
 
     /**
-     * @param isCounterVisible Whether the counter is shown
-     */
-    public void setCounterVisibility(boolean isCounterVisible) {
-        this.isCounterVisible = isCounterVisible;
-    }
-
-    /**
      * @return The counter text
      */
     public String getCount() {
         return count;
-    }
-
-    /**
-     * @param count The counter text
-     */
-    public void setCount(String count) {
-        this.count = count;
     }
 }

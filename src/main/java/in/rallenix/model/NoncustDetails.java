@@ -36,24 +36,10 @@ public class NoncustDetails implements Serializable {
     }
 
     /**
-     * @param adv_short_desc The adv_short_desc
-     */
-    public void setAdv_short_desc(String adv_short_desc) {
-        this.adv_short_desc = adv_short_desc;
-    }
-
-    /**
      * @return The dailyServCities
      */
     public List<DailyServCity> getDailyServCities() {
         return dailyServCities;
-    }
-
-    /**
-     * @param dailyServCities The daily_serv_cities
-     */
-    public void setDailyServCities(List<DailyServCity> dailyServCities) {
-        this.dailyServCities = dailyServCities;
     }
 
     /**
@@ -64,13 +50,6 @@ public class NoncustDetails implements Serializable {
     }
 
     /**
-     * @param interestedCities The interested_cities
-     */
-    public void setInterestedCities(List<InterestedCity> interestedCities) {
-        this.interestedCities = interestedCities;
-    }
-
-    /**
      * @return The branchCities
      */
     public List<BranchCity> getBranchCities() {
@@ -78,23 +57,9 @@ public class NoncustDetails implements Serializable {
     }
 
     /**
-     * @param branchCities The branch_cities
-     */
-    public void setBranchCities(List<BranchCity> branchCities) {
-        this.branchCities = branchCities;
-    }
-
-    /**
      * @return The vehicleType
      */
     public List<VehicleType> getVehicleType() {
         return vehicleType;
-    }
-
-    /**
-     * @param vehicleType The vehicle_type
-     */
-    public void setVehicleType(List<VehicleType> vehicleType) {
-        this.vehicleType = vehicleType;
     }
 }

@@ -11,18 +11,4 @@ public class OfferResponse {
     @SerializedName("status")
     @Expose
     private String status;
-
-    /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

@@ -22,24 +22,10 @@ public class OfferTruckVO implements Serializable {
     private DropofLocation dropofLocation;
 
     /**
-     * @return The acceptedBy_interest
-     */
-    public boolean getAcceptedBy_interest() {
-        return acceptedBy_interest;
-    }
-
-    /**
      * @param acceptedBy_interest The acceptedBy_interest
      */
     public void setAcceptedBy_interest(boolean acceptedBy_interest) {
         this.acceptedBy_interest = acceptedBy_interest;
-    }
-
-    /**
-     * @return The postingId
-     */
-    public String getPostingId() {
-        return postingId;
     }
 
     /**
@@ -50,24 +36,10 @@ public class OfferTruckVO implements Serializable {
     }
 
     /**
-     * @return The type
-     */
-    public String getType() {
-        return type;
-    }
-
-    /**
      * @param type The type
      */
     public void setType(String type) {
         this.type = type;
-    }
-
-    /**
-     * @return The expected_price
-     */
-    public String getExpected_price() {
-        return expected_price;
     }
 
     /**
@@ -78,24 +50,10 @@ public class OfferTruckVO implements Serializable {
     }
 
     /**
-     * @return The weight
-     */
-    public Integer getWeight() {
-        return weight;
-    }
-
-    /**
      * @param weight The weight
      */
     public void setWeight(Integer weight) {
         this.weight = weight;
-    }
-
-    /**
-     * @return The weight_unit
-     */
-    public String getWeight_unit() {
-        return weight_unit;
     }
 
     /**
@@ -106,24 +64,10 @@ public class OfferTruckVO implements Serializable {
     }
 
     /**
-     * @return The mobile
-     */
-    public String getMobile() {
-        return mobile;
-    }
-
-    /**
      * @param mobile The mobile
      */
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    /**
-     * @return The payment_mode
-     */
-    public String getPayment_mode() {
-        return payment_mode;
     }
 
     /**
@@ -134,24 +78,10 @@ public class OfferTruckVO implements Serializable {
     }
 
     /**
-     * @return The payment_code
-     */
-    public String getPayment_code() {
-        return payment_code;
-    }
-
-    /**
      * @param payment_code The payment_code
      */
     public void setPayment_code(String payment_code) {
         this.payment_code = payment_code;
-    }
-
-    /**
-     * @return The materialType
-     */
-    public MaterialType getMaterialType() {
-        return materialType;
     }
 
     /**
@@ -162,24 +92,10 @@ public class OfferTruckVO implements Serializable {
     }
 
     /**
-     * @return The pickupLocation
-     */
-    public PickupLocation getPickupLocation() {
-        return pickupLocation;
-    }
-
-    /**
      * @param pickupLocation The pickupLocation
      */
     public void setPickupLocation(PickupLocation pickupLocation) {
         this.pickupLocation = pickupLocation;
-    }
-
-    /**
-     * @return The dropofLocation
-     */
-    public DropofLocation getDropofLocation() {
-        return dropofLocation;
     }
 
     /**

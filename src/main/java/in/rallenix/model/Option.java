@@ -25,23 +25,9 @@ public class Option implements Serializable {
     }
 
     /**
-     * @param code The code
-     */
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    /**
      * @return The desc
      */
     public String getDesc() {
         return desc;
-    }
-
-    /**
-     * @param desc The desc
-     */
-    public void setDesc(String desc) {
-        this.desc = desc;
     }
 }

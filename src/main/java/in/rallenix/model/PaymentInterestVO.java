@@ -18,31 +18,10 @@ public class PaymentInterestVO {
     private Data data;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The data
      */
     public Data getData() {
         return data;
-    }
-
-    /**
-     * @param data The data
-     */
-    public void setData(Data data) {
-        this.data = data;
     }
 
     /**
@@ -65,24 +44,10 @@ public class PaymentInterestVO {
         }
 
         /**
-         * @param modes The modes
-         */
-        public void setModes(List<String> modes) {
-            this.modes = modes;
-        }
-
-        /**
          * @return The options
          */
         public List<Option> getOptions() {
             return options;
-        }
-
-        /**
-         * @param options The options
-         */
-        public void setOptions(List<Option> options) {
-            this.options = options;
         }
     }
 }

@@ -25,23 +25,9 @@ public class PaymentPosting implements Serializable {
     }
 
     /**
-     * @param code The code
-     */
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    /**
      * @return The status
      */
     public String getStatus() {
         return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

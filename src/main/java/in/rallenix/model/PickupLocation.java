@@ -48,24 +48,10 @@ public class PickupLocation implements Serializable {
     }
 
     /**
-     * @param district The district
-     */
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    /**
      * @return The city
      */
     public String getCity() {
         return city;
-    }
-
-    /**
-     * @param city The city
-     */
-    public void setCity(String city) {
-        this.city = city;
     }
 
     /**
@@ -76,23 +62,9 @@ public class PickupLocation implements Serializable {
     }
 
     /**
-     * @param state The state
-     */
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    /**
      * @return The pincode
      */
     public Long getPincode() {
         return pincode;
-    }
-
-    /**
-     * @param pincode The pincode
-     */
-    public void setPincode(Long pincode) {
-        this.pincode = pincode;
     }
 }

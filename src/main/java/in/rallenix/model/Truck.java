@@ -98,24 +98,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param truckType The truckType
-     */
-    public void setTruckType(TruckType truckType) {
-        this.truckType = truckType;
-    }
-
-    /**
      * @return The capacity
      */
     public Double getCapacity() {
         return capacity;
-    }
-
-    /**
-     * @param capacity The capacity
-     */
-    public void setCapacity(Double capacity) {
-        this.capacity = capacity;
     }
 
     /**
@@ -126,24 +112,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param width The width
-     */
-    public void setWidth(Double width) {
-        this.width = width;
-    }
-
-    /**
      * @return The height
      */
     public Double getHeight() {
         return height;
-    }
-
-    /**
-     * @param height The height
-     */
-    public void setHeight(Double height) {
-        this.height = height;
     }
 
     /**
@@ -154,24 +126,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param length The length
-     */
-    public void setLength(Double length) {
-        this.length = length;
-    }
-
-    /**
      * @return The driverName
      */
     public String getDriverName() {
         return driverName;
-    }
-
-    /**
-     * @param driverName The driver_name
-     */
-    public void setDriverName(String driverName) {
-        this.driverName = driverName;
     }
 
     /**
@@ -182,24 +140,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param driverMobile The driver_mobile
-     */
-    public void setDriverMobile(Long driverMobile) {
-        this.driverMobile = driverMobile;
-    }
-
-    /**
      * @return The vehicleImage
      */
     public String getVehicleImage() {
         return vehicleImage;
-    }
-
-    /**
-     * @param vehicleImage The vehicle_image
-     */
-    public void setVehicleImage(String vehicleImage) {
-        this.vehicleImage = vehicleImage;
     }
 
     /**
@@ -210,24 +154,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param permitDoc The permit_doc
-     */
-    public void setPermitDoc(String permitDoc) {
-        this.permitDoc = permitDoc;
-    }
-
-    /**
      * @return The fitnessCertificateDoc
      */
     public String getFitnessCertificateDoc() {
         return fitnessCertificateDoc;
-    }
-
-    /**
-     * @param fitnessCertificateDoc The fitness_certificate_doc
-     */
-    public void setFitnessCertificateDoc(String fitnessCertificateDoc) {
-        this.fitnessCertificateDoc = fitnessCertificateDoc;
     }
 
     /**
@@ -238,24 +168,10 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param insuaranceDoc The insuarance_doc
-     */
-    public void setInsuaranceDoc(String insuaranceDoc) {
-        this.insuaranceDoc = insuaranceDoc;
-    }
-
-    /**
      * @return The chassisTrace
      */
     public String getChassisTrace() {
         return chassisTrace;
-    }
-
-    /**
-     * @param chassisTrace The chassis_trace
-     */
-    public void setChassisTrace(String chassisTrace) {
-        this.chassisTrace = chassisTrace;
     }
 
     /**
@@ -266,23 +182,9 @@ public class Truck implements Serializable {
     }
 
     /**
-     * @param roadTaxDoc The road_tax_doc
-     */
-    public void setRoadTaxDoc(String roadTaxDoc) {
-        this.roadTaxDoc = roadTaxDoc;
-    }
-
-    /**
      * @return The RCBookDoc
      */
     public String getRCBookDoc() {
         return RCBookDoc;
-    }
-
-    /**
-     * @param RCBookDoc The rc_book_doc
-     */
-    public void setRCBookDoc(String RCBookDoc) {
-        this.RCBookDoc = RCBookDoc;
     }
 }

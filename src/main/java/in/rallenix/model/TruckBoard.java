@@ -43,24 +43,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param postingId The postingId
-     */
-    public void setPostingId(String postingId) {
-        this.postingId = postingId;
-    }
-
-    /**
      * @return The type
      */
     public String getType() {
         return type;
-    }
-
-    /**
-     * @param type The type
-     */
-    public void setType(String type) {
-        this.type = type;
     }
 
     /**
@@ -71,24 +57,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param verified The verified
-     */
-    public void setVerified(String verified) {
-        this.verified = verified;
-    }
-
-    /**
      * @return The offer
      */
     public Integer getOffer() {
         return offer;
-    }
-
-    /**
-     * @param offer The offer
-     */
-    public void setOffer(Integer offer) {
-        this.offer = offer;
     }
 
     /**
@@ -99,24 +71,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param postOwnerName The post_owner_name
-     */
-    public void setPostOwnerName(String postOwnerName) {
-        this.post_owner_name = postOwnerName;
-    }
-
-    /**
      * @return The postOwnerCompany
      */
     public String getPostOwnerCompany() {
         return post_owner_company;
-    }
-
-    /**
-     * @param postOwnerCompany The post_owner_company
-     */
-    public void setPostOwnerCompany(String postOwnerCompany) {
-        this.post_owner_company = postOwnerCompany;
     }
 
     /**
@@ -127,24 +85,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param mobile The mobile
-     */
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    /**
      * @return The source
      */
     public Source getSource() {
         return source;
-    }
-
-    /**
-     * @param source The source
-     */
-    public void setSource(Source source) {
-        this.source = source;
     }
 
     /**
@@ -155,24 +99,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param destination The destination
-     */
-    public void setDestination(List<Destination> destination) {
-        this.destination = destination;
-    }
-
-    /**
      * @return The date
      */
     public Date getDate() {
         return date;
-    }
-
-    /**
-     * @param date The date
-     */
-    public void setDate(Date date) {
-        this.date = date;
     }
 
     /**
@@ -183,24 +113,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param truckType The truckType
-     */
-    public void setTruckType(TruckType truckType) {
-        this.truckType = truckType;
-    }
-
-    /**
      * @return The weight
      */
     public Double getWeight() {
         return weight;
-    }
-
-    /**
-     * @param weight The weight
-     */
-    public void setWeight(Double weight) {
-        this.weight = weight;
     }
 
     /**
@@ -211,24 +127,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param expectedPrice The expected_price
-     */
-    public void setExpectedPrice(Double expectedPrice) {
-        this.expected_price = expectedPrice;
-    }
-
-    /**
      * @return The isPricePerTruck
      */
     public Boolean getIsPricePerTruck() {
         return isPricePerTruck;
-    }
-
-    /**
-     * @param isPricePerTruck The isPricePerTruck
-     */
-    public void setIsPricePerTruck(Boolean isPricePerTruck) {
-        this.isPricePerTruck = isPricePerTruck;
     }
 
     /**
@@ -239,24 +141,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param confirmByPosting The confirmBy_posting
-     */
-    public void setConfirmByPosting(Boolean confirmByPosting) {
-        this.confirmBy_posting = confirmByPosting;
-    }
-
-    /**
      * @return The paymentPosting
      */
     public PaymentPosting getPaymentPosting() {
         return payment_posting;
-    }
-
-    /**
-     * @param paymentPosting The payment_posting
-     */
-    public void setPaymentPosting(PaymentPosting paymentPosting) {
-        this.payment_posting = paymentPosting;
     }
 
     /**
@@ -267,24 +155,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param interested_to The interested_to
-     */
-    public void setInterested_to(List<InterestData> interested_to) {
-        this.interested_to = interested_to;
-    }
-
-    /**
      * @return The comment
      */
     public String getComment() {
         return comment;
-    }
-
-    /**
-     * @param comment The comment
-     */
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     /**
@@ -295,24 +169,10 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param isUserPostOwner The isUserPostOwner
-     */
-    public void setIsUserPostOwner(Boolean isUserPostOwner) {
-        this.isUserPostOwner = isUserPostOwner;
-    }
-
-    /**
      * @return The alreadyShownInterest
      */
     public Boolean getAlreadyShownInterest() {
         return alreadyShownInterest;
-    }
-
-    /**
-     * @param alreadyShownInterest The alreadyShownInterest
-     */
-    public void setAlreadyShownInterest(Boolean alreadyShownInterest) {
-        this.alreadyShownInterest = alreadyShownInterest;
     }
 
     /**
@@ -323,23 +183,9 @@ public class TruckBoard implements Serializable {
     }
 
     /**
-     * @param bookingId The bookingId
-     */
-    public void setBookingId(String bookingId) {
-        this.bookingId = bookingId;
-    }
-
-    /**
      * @return The booking_id
      */
     public String getBooking_id() {
         return booking_id;
-    }
-
-    /**
-     * @param booking_id The booking_id
-     */
-    public void setBooking_id(String booking_id) {
-        this.booking_id = booking_id;
     }
 }

@@ -12,20 +12,6 @@ public class TruckBoardApiResponse {
     private Integer no_of_pages;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The data
      */
     public List<TruckBoard> getData() {
@@ -33,23 +19,9 @@ public class TruckBoardApiResponse {
     }
 
     /**
-     * @param data The data
-     */
-    public void setData(List<TruckBoard> data) {
-        this.data = data;
-    }
-
-    /**
      * @return The noOfPages
      */
     public Integer getNoOfPages() {
         return no_of_pages;
-    }
-
-    /**
-     * @param noOfPages The no_of_pages
-     */
-    public void setNoOfPages(Integer noOfPages) {
-        this.no_of_pages = noOfPages;
     }
 }

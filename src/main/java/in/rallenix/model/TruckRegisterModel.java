@@ -40,24 +40,10 @@ public class TruckRegisterModel implements Serializable {
     private Long driverMobile;
 
     /**
-     * @return The isNew
-     */
-    public Boolean getIsNew() {
-        return isNew;
-    }
-
-    /**
      * @param isNew The isNew
      */
     public void setIsNew(Boolean isNew) {
         this.isNew = isNew;
-    }
-
-    /**
-     * @return The licensePlateNum
-     */
-    public String getLicensePlateNum() {
-        return licensePlateNum;
     }
 
     /**
@@ -68,24 +54,10 @@ public class TruckRegisterModel implements Serializable {
     }
 
     /**
-     * @return The truckType
-     */
-    public TruckType getTruckType() {
-        return truckType;
-    }
-
-    /**
      * @param truckType The truckType
      */
     public void setTruckType(TruckType truckType) {
         this.truckType = truckType;
-    }
-
-    /**
-     * @return The capacity
-     */
-    public Double getCapacity() {
-        return capacity;
     }
 
     /**
@@ -96,24 +68,10 @@ public class TruckRegisterModel implements Serializable {
     }
 
     /**
-     * @return The width
-     */
-    public Double getWidth() {
-        return width;
-    }
-
-    /**
      * @param width The width
      */
     public void setWidth(Double width) {
         this.width = width;
-    }
-
-    /**
-     * @return The height
-     */
-    public Double getHeight() {
-        return height;
     }
 
     /**
@@ -124,13 +82,6 @@ public class TruckRegisterModel implements Serializable {
     }
 
     /**
-     * @return The length
-     */
-    public Double getLength() {
-        return length;
-    }
-
-    /**
      * @param length The length
      */
     public void setLength(Double length) {
@@ -138,24 +89,10 @@ public class TruckRegisterModel implements Serializable {
     }
 
     /**
-     * @return The driverName
-     */
-    public String getDriverName() {
-        return driverName;
-    }
-
-    /**
      * @param driverName The driver_name
      */
     public void setDriverName(String driverName) {
         this.driverName = driverName;
-    }
-
-    /**
-     * @return The driverMobile
-     */
-    public Long getDriverMobile() {
-        return driverMobile;
     }
 
     /**

@@ -16,30 +16,9 @@ public class UploadDriverFileApiResponse {
     private Driver driver;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The driver
      */
     public Driver getDriver() {
         return driver;
-    }
-
-    /**
-     * @param driver The driver
-     */
-    public void setDriver(Driver driver) {
-        this.driver = driver;
     }
 }

@@ -16,30 +16,9 @@ public class UploadFileApiResponse {
     private User user;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The user
      */
     public User getUser() {
         return user;
-    }
-
-    /**
-     * @param user The user
-     */
-    public void setUser(User user) {
-        this.user = user;
     }
 }

@@ -14,32 +14,4 @@ public class UploadVehicleFileApiResponse {
     @SerializedName("truck")
     @Expose
     private Truck truck;
-
-    /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
-     * @return The truck
-     */
-    public Truck getTruck() {
-        return truck;
-    }
-
-    /**
-     * @param truck The truck
-     */
-    public void setTruck(Truck truck) {
-        this.truck = truck;
-    }
 }

@@ -61,31 +61,10 @@ public class User implements Serializable {
     private NoncustDetails noncustDetails;
 
     /**
-     * @return The Id
-     */
-    public String getId() {
-        return Id;
-    }
-
-    /**
-     * @param Id The _id
-     */
-    public void setId(String Id) {
-        this.Id = Id;
-    }
-
-    /**
      * @return The type
      */
     public String getType() {
         return type;
-    }
-
-    /**
-     * @param type The type
-     */
-    public void setType(String type) {
-        this.type = type;
     }
 
     /**
@@ -96,24 +75,10 @@ public class User implements Serializable {
     }
 
     /**
-     * @param ownerName The owner_name
-     */
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
-    }
-
-    /**
      * @return The companyName
      */
     public String getCompanyName() {
         return companyName;
-    }
-
-    /**
-     * @param companyName The company_name
-     */
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
     }
 
     /**
@@ -124,38 +89,10 @@ public class User implements Serializable {
     }
 
     /**
-     * @param mobile The mobile
-     */
-    public void setMobile(Long mobile) {
-        this.mobile = mobile;
-    }
-
-    /**
-     * @return The email
-     */
-    public String getEmail() {
-        return email;
-    }
-
-    /**
-     * @param email The email
-     */
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    /**
      * @return The profileImg
      */
     public String getProfileImg() {
         return profileImg;
-    }
-
-    /**
-     * @param profileImg The profile_img
-     */
-    public void setProfileImg(String profileImg) {
-        this.profileImg = profileImg;
     }
 
     /**
@@ -166,24 +103,10 @@ public class User implements Serializable {
     }
 
     /**
-     * @param idProof The id_proof
-     */
-    public void setIdProof(String idProof) {
-        this.idProof = idProof;
-    }
-
-    /**
      * @return The panCardProof
      */
     public String getPanCardProof() {
         return panCardProof;
-    }
-
-    /**
-     * @param panCardProof The pan_card_proof
-     */
-    public void setPanCardProof(String panCardProof) {
-        this.panCardProof = panCardProof;
     }
 
     /**
@@ -194,24 +117,10 @@ public class User implements Serializable {
     }
 
     /**
-     * @param addrProof The addr_proof
-     */
-    public void setAddrProof(String addrProof) {
-        this.addrProof = addrProof;
-    }
-
-    /**
      * @return The tinNumberProof
      */
     public String getTinNumberProof() {
         return tinNumberProof;
-    }
-
-    /**
-     * @param tinNumberProof The tin_number_proof
-     */
-    public void setTinNumberProof(String tinNumberProof) {
-        this.tinNumberProof = tinNumberProof;
     }
 
     /**
@@ -222,13 +131,6 @@ public class User implements Serializable {
     }
 
     /**
-     * @param serviceTaxProof The service_tax_proof
-     */
-    public void setServiceTaxProof(String serviceTaxProof) {
-        this.serviceTaxProof = serviceTaxProof;
-    }
-
-    /**
      * @return The city
      */
     public City getCity() {
@@ -236,23 +138,9 @@ public class User implements Serializable {
     }
 
     /**
-     * @param city The city
-     */
-    public void setCity(City city) {
-        this.city = city;
-    }
-
-    /**
      * @return The noncustDetails
      */
     public NoncustDetails getNoncustDetails() {
         return noncustDetails;
-    }
-
-    /**
-     * @param noncustDetails The noncust_details
-     */
-    public void setNoncustDetails(NoncustDetails noncustDetails) {
-        this.noncustDetails = noncustDetails;
     }
 }

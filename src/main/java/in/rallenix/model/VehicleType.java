@@ -32,51 +32,9 @@ public class VehicleType implements Serializable {
     }
 
     /**
-     * @param category The category
-     */
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    /**
-     * @return The capacity
-     */
-    public Double getCapacity() {
-        return capacity;
-    }
-
-    /**
-     * @param capacity The capacity
-     */
-    public void setCapacity(Double capacity) {
-        this.capacity = capacity;
-    }
-
-    /**
      * @return The truckType
      */
     public String getTruckType() {
         return truckType;
-    }
-
-    /**
-     * @param truckType The truck_type
-     */
-    public void setTruckType(String truckType) {
-        this.truckType = truckType;
-    }
-
-    /**
-     * @return The code
-     */
-    public String getCode() {
-        return code;
-    }
-
-    /**
-     * @param code The code
-     */
-    public void setCode(String code) {
-        this.code = code;
     }
 }

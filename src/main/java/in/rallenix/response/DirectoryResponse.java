@@ -20,30 +20,9 @@ public class DirectoryResponse {
     private List<User> data;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The data
      */
     public List<User> getData() {
         return data;
-    }
-
-    /**
-     * @param data The data
-     */
-    public void setData(List<User> data) {
-        this.data = data;
     }
 }

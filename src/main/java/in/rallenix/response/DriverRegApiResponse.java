@@ -25,23 +25,9 @@ public class DriverRegApiResponse {
     }
 
     /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The driver
      */
     public Driver getDriver() {
         return driver;
-    }
-
-    /**
-     * @param driver The driver
-     */
-    public void setDriver(Driver driver) {
-        this.driver = driver;
     }
 }

@@ -26,24 +26,10 @@ public class PauMoneyHash implements Serializable {
     }
 
     /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The oPayUMoney
      */
     public OPayUMoney getOPayUMoney() {
         return oPayUMoney;
-    }
-
-    /**
-     * @param oPayUMoney The oPayUMoney
-     */
-    public void setOPayUMoney(OPayUMoney oPayUMoney) {
-        this.oPayUMoney = oPayUMoney;
     }
 
     /**
@@ -66,24 +52,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param pAYUBASEURL The PAYU_BASE_URL
-         */
-        public void setPAYUBASEURL(String pAYUBASEURL) {
-            this.pAYUBASEURL = pAYUBASEURL;
-        }
-
-        /**
          * @return The oPUM
          */
         public OPUM getOPUM() {
             return oPUM;
-        }
-
-        /**
-         * @param oPUM The oPUM
-         */
-        public void setOPUM(OPUM oPUM) {
-            this.oPUM = oPUM;
         }
     }
 
@@ -152,24 +124,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param key The key
-         */
-        public void setKey(String key) {
-            this.key = key;
-        }
-
-        /**
          * @return The txnid
          */
         public String getTxnid() {
             return txnid;
-        }
-
-        /**
-         * @param txnid The txnid
-         */
-        public void setTxnid(String txnid) {
-            this.txnid = txnid;
         }
 
         /**
@@ -180,24 +138,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param amount The amount
-         */
-        public void setAmount(Double amount) {
-            this.amount = amount;
-        }
-
-        /**
          * @return The productinfo
          */
         public String getProductinfo() {
             return productinfo;
-        }
-
-        /**
-         * @param productinfo The productinfo
-         */
-        public void setProductinfo(String productinfo) {
-            this.productinfo = productinfo;
         }
 
         /**
@@ -208,24 +152,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param firstname The firstname
-         */
-        public void setFirstname(String firstname) {
-            this.firstname = firstname;
-        }
-
-        /**
          * @return The email
          */
         public String getEmail() {
             return email;
-        }
-
-        /**
-         * @param email The email
-         */
-        public void setEmail(String email) {
-            this.email = email;
         }
 
         /**
@@ -236,24 +166,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param phone The phone
-         */
-        public void setPhone(Long phone) {
-            this.phone = phone;
-        }
-
-        /**
          * @return The surl
          */
         public String getSurl() {
             return surl;
-        }
-
-        /**
-         * @param surl The surl
-         */
-        public void setSurl(String surl) {
-            this.surl = surl;
         }
 
         /**
@@ -264,24 +180,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param furl The furl
-         */
-        public void setFurl(String furl) {
-            this.furl = furl;
-        }
-
-        /**
          * @return The curl
          */
         public String getCurl() {
             return curl;
-        }
-
-        /**
-         * @param curl The curl
-         */
-        public void setCurl(String curl) {
-            this.curl = curl;
         }
 
         /**
@@ -292,24 +194,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param hash The hash
-         */
-        public void setHash(String hash) {
-            this.hash = hash;
-        }
-
-        /**
          * @return The serviceProvider
          */
         public String getServiceProvider() {
             return serviceProvider;
-        }
-
-        /**
-         * @param serviceProvider The service_provider
-         */
-        public void setServiceProvider(String serviceProvider) {
-            this.serviceProvider = serviceProvider;
         }
 
         /**
@@ -320,24 +208,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param udf1 The udf1
-         */
-        public void setUdf1(String udf1) {
-            this.udf1 = udf1;
-        }
-
-        /**
          * @return The udf2
          */
         public String getUdf2() {
             return udf2;
-        }
-
-        /**
-         * @param udf2 The udf2
-         */
-        public void setUdf2(String udf2) {
-            this.udf2 = udf2;
         }
 
         /**
@@ -348,13 +222,6 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param udf3 The udf3
-         */
-        public void setUdf3(String udf3) {
-            this.udf3 = udf3;
-        }
-
-        /**
          * @return The udf4
          */
         public String getUdf4() {
@@ -362,24 +229,10 @@ public class PauMoneyHash implements Serializable {
         }
 
         /**
-         * @param udf4 The udf4
-         */
-        public void setUdf4(String udf4) {
-            this.udf4 = udf4;
-        }
-
-        /**
          * @return The udf5
          */
         public String getUdf5() {
             return udf5;
-        }
-
-        /**
-         * @param udf5 The udf5
-         */
-        public void setUdf5(String udf5) {
-            this.udf5 = udf5;
         }
     }
 }

@@ -25,23 +25,9 @@ public class TruckRegApiResponse {
     }
 
     /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The truck
      */
     public Truck getTruck() {
         return truck;
-    }
-
-    /**
-     * @param truck The truck
-     */
-    public void setTruck(Truck truck) {
-        this.truck = truck;
     }
 }

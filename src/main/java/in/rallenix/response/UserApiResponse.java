@@ -25,23 +25,9 @@ public class UserApiResponse {
     }
 
     /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The user
      */
     public User getUser() {
         return user;
-    }
-
-    /**
-     * @param user The user
-     */
-    public void setUser(User user) {
-        this.user = user;
     }
 }

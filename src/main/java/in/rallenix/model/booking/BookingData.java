@@ -75,24 +75,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param bookingId The bookingId
-     */
-    public void setBookingId(String bookingId) {
-        this.bookingId = bookingId;
-    }
-
-    /**
      * @return The postingId
      */
     public String getPostingId() {
         return postingId;
-    }
-
-    /**
-     * @param postingId The postingId
-     */
-    public void setPostingId(String postingId) {
-        this.postingId = postingId;
     }
 
     /**
@@ -103,24 +89,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param posting_id The posting_id
-     */
-    public void setPosting_id(String posting_id) {
-        this.posting_id = posting_id;
-    }
-
-    /**
      * @return The interestId
      */
     public String getInterestId() {
         return interestId;
-    }
-
-    /**
-     * @param interestId The interestId
-     */
-    public void setInterestId(String interestId) {
-        this.interestId = interestId;
     }
 
     /**
@@ -131,24 +103,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param interest_id The interest_id
-     */
-    public void setInterest_id(String interest_id) {
-        this.interest_id = interest_id;
-    }
-
-    /**
      * @return The type
      */
     public String getType() {
         return type;
-    }
-
-    /**
-     * @param type The type
-     */
-    public void setType(String type) {
-        this.type = type;
     }
 
     /**
@@ -159,24 +117,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param post_type The post_type
-     */
-    public void setPost_type(String post_type) {
-        this.post_type = post_type;
-    }
-
-    /**
      * @return The status
      */
     public String getStatus() {
         return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     /**
@@ -187,24 +131,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param verified The verified
-     */
-    public void setVerified(String verified) {
-        this.verified = verified;
-    }
-
-    /**
      * @return The shedule_date
      */
     public String getShedule_date() {
         return shedule_date;
-    }
-
-    /**
-     * @param shedule_date The shedule_date
-     */
-    public void setShedule_date(String shedule_date) {
-        this.shedule_date = shedule_date;
     }
 
     /**
@@ -215,24 +145,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param bookingTime The bookingTime
-     */
-    public void setBookingTime(String bookingTime) {
-        this.bookingTime = bookingTime;
-    }
-
-    /**
      * @return The pickupTime
      */
     public String getPickupTime() {
         return pickupTime;
-    }
-
-    /**
-     * @param pickupTime The pickupTime
-     */
-    public void setPickupTime(String pickupTime) {
-        this.pickupTime = pickupTime;
     }
 
     /**
@@ -243,24 +159,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param date The date
-     */
-    public void setDate(Date date) {
-        this.date = date;
-    }
-
-    /**
      * @return The expected_price
      */
     public Double getExpected_price() {
         return expected_price;
-    }
-
-    /**
-     * @param expected_price The expected_price
-     */
-    public void setExpected_price(Double expected_price) {
-        this.expected_price = expected_price;
     }
 
     /**
@@ -271,24 +173,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param accept_price The accept_price
-     */
-    public void setAccept_price(Double accept_price) {
-        this.accept_price = accept_price;
-    }
-
-    /**
      * @return The offer
      */
     public Integer getOffer() {
         return offer;
-    }
-
-    /**
-     * @param offer The offer
-     */
-    public void setOffer(Integer offer) {
-        this.offer = offer;
     }
 
     /**
@@ -299,24 +187,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param weight The weight
-     */
-    public void setWeight(Double weight) {
-        this.weight = weight;
-    }
-
-    /**
      * @return The materialType
      */
     public MaterialType getMaterialType() {
         return materialType;
-    }
-
-    /**
-     * @param materialType The materialType
-     */
-    public void setMaterialType(MaterialType materialType) {
-        this.materialType = materialType;
     }
 
     /**
@@ -327,24 +201,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param truckType The truckType
-     */
-    public void setTruckType(TruckType truckType) {
-        this.truckType = truckType;
-    }
-
-    /**
      * @return The source
      */
     public Source getSource() {
         return source;
-    }
-
-    /**
-     * @param source The source
-     */
-    public void setSource(Source source) {
-        this.source = source;
     }
 
     /**
@@ -355,24 +215,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param destination The destination
-     */
-    public void setDestination(List<Destination> destination) {
-        this.destination = destination;
-    }
-
-    /**
      * @return The pickupLocation
      */
     public PickupLocation getPickupLocation() {
         return pickupLocation;
-    }
-
-    /**
-     * @param pickupLocation The pickupLocation
-     */
-    public void setPickupLocation(PickupLocation pickupLocation) {
-        this.pickupLocation = pickupLocation;
     }
 
     /**
@@ -383,24 +229,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param dropofLocation The dropofLocation
-     */
-    public void setDropofLocation(DropofLocation dropofLocation) {
-        this.dropofLocation = dropofLocation;
-    }
-
-    /**
      * @return The post_owner_company
      */
     public String getPost_owner_company() {
         return post_owner_company;
-    }
-
-    /**
-     * @param post_owner_company The post_owner_company
-     */
-    public void setPost_owner_company(String post_owner_company) {
-        this.post_owner_company = post_owner_company;
     }
 
     /**
@@ -411,24 +243,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param load_person The load_person
-     */
-    public void setLoad_person(String load_person) {
-        this.load_person = load_person;
-    }
-
-    /**
      * @return The load_person_company
      */
     public String getLoad_person_company() {
         return load_person_company;
-    }
-
-    /**
-     * @param load_person_company The load_person_company
-     */
-    public void setLoad_person_company(String load_person_company) {
-        this.load_person_company = load_person_company;
     }
 
     /**
@@ -439,24 +257,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param load_person_contact The load_person_contact
-     */
-    public void setLoad_person_contact(String load_person_contact) {
-        this.load_person_contact = load_person_contact;
-    }
-
-    /**
      * @return The load_person_email
      */
     public String getLoad_person_email() {
         return load_person_email;
-    }
-
-    /**
-     * @param load_person_email The load_person_email
-     */
-    public void setLoad_person_email(String load_person_email) {
-        this.load_person_email = load_person_email;
     }
 
     /**
@@ -467,24 +271,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param vehicle_person The vehicle_person
-     */
-    public void setVehicle_person(String vehicle_person) {
-        this.vehicle_person = vehicle_person;
-    }
-
-    /**
      * @return The vehicle_person_contact
      */
     public String getVehicle_person_contact() {
         return vehicle_person_contact;
-    }
-
-    /**
-     * @param vehicle_person_contact The vehicle_person_contact
-     */
-    public void setVehicle_person_contact(String vehicle_person_contact) {
-        this.vehicle_person_contact = vehicle_person_contact;
     }
 
     /**
@@ -495,24 +285,10 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param vehicle_person_company The vehicle_person_company
-     */
-    public void setVehicle_person_company(String vehicle_person_company) {
-        this.vehicle_person_company = vehicle_person_company;
-    }
-
-    /**
      * @return The vehicle_person_email
      */
     public String getVehicle_person_email() {
         return vehicle_person_email;
-    }
-
-    /**
-     * @param vehicle_person_email The vehicle_person_email
-     */
-    public void setVehicle_person_email(String vehicle_person_email) {
-        this.vehicle_person_email = vehicle_person_email;
     }
 
     /**
@@ -523,23 +299,9 @@ public class BookingData implements Serializable {
     }
 
     /**
-     * @param truck_driver_details The truck_driver_details
-     */
-    public void setTruck_driver_details(List<TruckDriver> truck_driver_details) {
-        this.truck_driver_details = truck_driver_details;
-    }
-
-    /**
      * @return The invoceFTinfo
      */
     public InvoiceInfo getInvoceFTinfo() {
         return invoceFTinfo;
-    }
-
-    /**
-     * @param invoceFTinfo The invoceFTinfo
-     */
-    public void setInvoceFTinfo(InvoiceInfo invoceFTinfo) {
-        this.invoceFTinfo = invoceFTinfo;
     }
 }

@@ -21,20 +21,6 @@ public class BookingResponse {
     private Integer noOfPages;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The data
      */
     public List<BookingData> getData() {
@@ -42,23 +28,9 @@ public class BookingResponse {
     }
 
     /**
-     * @param data The data
-     */
-    public void setData(List<BookingData> data) {
-        this.data = data;
-    }
-
-    /**
      * @return The noOfPages
      */
     public Integer getNoOfPages() {
         return noOfPages;
-    }
-
-    /**
-     * @param noOfPages The no_of_pages
-     */
-    public void setNoOfPages(Integer noOfPages) {
-        this.noOfPages = noOfPages;
     }
 }

@@ -26,23 +26,9 @@ public class PostingRequestResult {
     }
 
     /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The error_message
      */
     public String getError_message() {
         return error_message;
-    }
-
-    /**
-     * @param error_message The error_message
-     */
-    public void setError_message(String error_message) {
-        this.error_message = error_message;
     }
 }

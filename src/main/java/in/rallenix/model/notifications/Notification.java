@@ -25,23 +25,9 @@ public class Notification implements Serializable {
     }
 
     /**
-     * @param title The title
-     */
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    /**
      * @return The body
      */
     public String getBody() {
         return body;
-    }
-
-    /**
-     * @param body The body
-     */
-    public void setBody(String body) {
-        this.body = body;
     }
 }

@@ -25,23 +25,9 @@ public class NotificationData implements Serializable {
     }
 
     /**
-     * @param notification The notification
-     */
-    public void setNotification(Notification notification) {
-        this.notification = notification;
-    }
-
-    /**
      * @return The data
      */
     public NotificationEntity getData() {
         return data;
-    }
-
-    /**
-     * @param data The data
-     */
-    public void setData(NotificationEntity data) {
-        this.data = data;
     }
 }

@@ -37,13 +37,6 @@ public class NotificationEntity implements Serializable {
     }
 
     /**
-     * @param entityType The entityType
-     */
-    public void setEntityType(String entityType) {
-        this.entityType = entityType;
-    }
-
-    /**
      * @return The entityId
      */
     public String getEntityId() {
@@ -51,23 +44,9 @@ public class NotificationEntity implements Serializable {
     }
 
     /**
-     * @param entityId The entityId
-     */
-    public void setEntityId(String entityId) {
-        this.entityId = entityId;
-    }
-
-    /**
      * @return The entitySecondLevel
      */
     public String getEntitySecondLevel() {
         return entitySecondLevel;
-    }
-
-    /**
-     * @param entitySecondLevel The entitySecondLevel
-     */
-    public void setEntitySecondLevel(String entitySecondLevel) {
-        this.entitySecondLevel = entitySecondLevel;
     }
 }

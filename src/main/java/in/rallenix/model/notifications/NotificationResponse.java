@@ -21,20 +21,6 @@ public class NotificationResponse {
     private Integer no_of_pages;
 
     /**
-     * @return The status
-     */
-    public String getStatus() {
-        return status;
-    }
-
-    /**
-     * @param status The status
-     */
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    /**
      * @return The data
      */
     public List<NotificationData> getData() {
@@ -42,23 +28,9 @@ public class NotificationResponse {
     }
 
     /**
-     * @param data The data
-     */
-    public void setData(List<NotificationData> data) {
-        this.data = data;
-    }
-
-    /**
      * @return The no_of_pages
      */
     public Integer getNo_of_pages() {
         return no_of_pages;
-    }
-
-    /**
-     * @param no_of_pages The no_of_pages
-     */
-    public void setNo_of_pages(Integer no_of_pages) {
-        this.no_of_pages = no_of_pages;
     }
 }
