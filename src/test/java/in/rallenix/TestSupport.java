@@ -17,7 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -25,6 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.LoginActivity;
+import in.rallenix.utility.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,9 +72,15 @@ public final class TestSupport {
         return call("POST", "/auth/verify_otp?device_type=android", null, otp);
     }
 
-    /** Signs the app in with a login or verify_otp answer, as the login screen does. */
+    /**
+     * Signs the app in with a login or verify_otp answer, as the login screen does, with today's
+     * home advert already shown: its picture loads on the image loader's threads and would open
+     * its dialog after the test. DrawerHomeTest clears the date to see the advert.
+     */
     public static void signIn(JsonObject session) {
         LoginActivity.saveSession(RuntimeEnvironment.getApplication(), session);
+        PreferenceManager.setStringPreference(RuntimeEnvironment.getApplication(), "home_ad_shown_date",
+                new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
     }
 
     /** Registers a user through the server and signs the app in as that user; returns {token, user}. */

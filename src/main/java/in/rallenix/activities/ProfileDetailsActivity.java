@@ -116,6 +116,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 				progressFull.setVisibility(View.GONE);
 				if (response.code() == 200) {
 					user = response.body().getAsJsonObject("user");
+					PreferenceManager.setStringPreference(appContext, Constant.USER_COMPANY_NAME, text(user, "company_name"));
 					setUserData();
 				} else {
 					LoginActivity.showError(appContext, response);
@@ -211,7 +212,6 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 			@Override
 			public void onResponse(Response<UserApiResponse> response, Retrofit retrofit) {
 				if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("OK")) {
-					PreferenceManager.setStringPreference(appContext, Constant.USER_COMPANY_NAME, response.body().getUser().getCompanyName());
 					CToast.show(appContext, R.string.profile_updated, Toast.LENGTH_LONG);
 				} else {
 					LoginActivity.showError(appContext, response);

@@ -47,7 +47,7 @@ public class MyAccountTest {
     @Before
     public void signIn() {
         answer = TestSupport.newUser("cha", "Kiran Patil");
-        LoginActivity.saveSession(app, answer);
+        TestSupport.signIn(answer);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         host = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
         ExpandableListView drawer = (ExpandableListView) host.findViewById(R.id.list_slidermenu);

@@ -21,7 +21,6 @@ import in.rallenix.GalleryProvider;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
-import in.rallenix.activities.LoginActivity;
 import in.rallenix.activities.ProfileDetailsActivity;
 import in.rallenix.utility.PreferenceManager;
 
@@ -39,7 +38,7 @@ public class ProfileTest {
     public void showsAndChangesTheProfile() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         JsonObject answer = TestSupport.newUser("transporter", "Meena Iyer");
-        LoginActivity.saveSession(app, answer);
+        TestSupport.signIn(answer);
         final String path = "/api/users/" + answer.getAsJsonObject("user").get("_id").getAsString();
         final String token = answer.get("token").getAsString();
         DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();

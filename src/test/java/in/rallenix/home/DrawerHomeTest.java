@@ -51,6 +51,7 @@ public class DrawerHomeTest {
     public void headerBadgeAdvertAndEveryEntryOpenItsScreen() {
         JsonObject session = TestSupport.signIn("truck_owner", "Asha Rao");
         PreferenceManager.setIntegerPreference(RuntimeEnvironment.getApplication(), "notification_badge_count", 3);
+        PreferenceManager.setStringPreference(RuntimeEnvironment.getApplication(), "home_ad_shown_date", "");
         DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
         ShadowActivity screen = shadowOf(home);
         ExpandableListView list = home.findViewById(R.id.list_slidermenu);
