@@ -2,7 +2,8 @@
  * Stand-in for the app's REST server (api.example, app-server.example, ... all on port 3000), which
  * can't be had: users and auth, drivers, trucks, postings, interests, bookings, notifications,
  * directory search, file uploads and the reference data of stubs/server/data.json. State is in
- * memory; it listens on 127.0.0.1:3000. The SMS that would carry OTPs and new passwords is not
+ * memory; it listens on https://127.0.0.1:3000 with the test certificate of stubs/server/standin.p12
+ * (password "standin"; the tests' JVM trusts it, see pom.xml). The SMS that would carry OTPs and new passwords is not
  * rebuilt: tests read them with otpFor and passwordFor.
  */
 package server;
@@ -14,9 +15,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -28,6 +32,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +55,7 @@ public class StandInServer {
     static final Gson GSON = new Gson();
     static final Random RANDOM = new Random();
 
-    final HttpServer http;
+    final HttpsServer http;
     JsonObject data;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, String> userByMobile = new HashMap<>();
@@ -85,7 +90,7 @@ public class StandInServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("Stand-in server listening on http://127.0.0.1:3000/");
+        System.out.println("Stand-in server listening on https://127.0.0.1:3000/");
     }
 
     /** The OTP the register call made for this mobile (the SMS is not rebuilt). */
@@ -114,7 +119,16 @@ public class StandInServer {
             placeholder(e.getValue().getAsString(), shade++ == 0 ? new Color(0x43A047) : new Color(0xFB8C00));
         }
         placeholder(data.getAsJsonObject("invoice").get("company_logo").getAsString(), new Color(0x8E24AA));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 3000), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File("stubs/server/standin.p12"))) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, "standin".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 3000), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

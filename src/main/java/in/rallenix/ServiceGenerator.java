@@ -8,7 +8,7 @@ import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 
 public class ServiceGenerator {
-    public static final String API_BASE_URL = "http://api.example:3000/";
+    public static final String API_BASE_URL = "https://api.example:3000/";
 
     private static final OkHttpClient httpClient = getClient();
     private static Retrofit.Builder builder =

@@ -144,7 +144,7 @@ public final class TestSupport {
     /** One request to the stand-in server; returns the JSON answer (an error answer too). */
     public static JsonObject call(String method, String path, String token, JsonObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:3000" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:3000" + path).openConnection();
             c.setRequestMethod(method);
             if (token != null) {
                 c.setRequestProperty("Authorization", token);

@@ -327,7 +327,7 @@ public final class BankDetailsActivity extends AppCompatActivity implements View
 
 			AQuery aq = new AQuery(appContext);
 
-			String url = "http://server.example:3000/api/users/" + PreferenceManager.getStringPreferences(appContext, Constant.USER_ID);
+			String url = "https://server.example:3000/api/users/" + PreferenceManager.getStringPreferences(appContext, Constant.USER_ID);
 
 			Map<String, String> header = new HashMap<>();
 			header.put("Content-Type", "application/json");

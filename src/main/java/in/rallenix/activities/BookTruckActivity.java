@@ -671,7 +671,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
      */
     public void getMaterialTypeList() {
         AQuery aq = new AQuery(appContext);
-        String url = "http://cargolink.example:3000/api/materialTypes/YOUR_API_KEY";
+        String url = "https://cargolink.example:3000/api/materialTypes/YOUR_API_KEY";
 
         progressLayout.setVisibility(View.VISIBLE);
         invisibleOverlay.show();

@@ -207,7 +207,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
 
         String profileImageurl = PreferenceManager.getStringPreferences(appContext, Constant.USER_PROFILE_PIC);
         if (profileImageurl.length() > 0) {
-            profileImageurl = "http://app-server.example:3000/api/file/" + profileImageurl;
+            profileImageurl = "https://app-server.example:3000/api/file/" + profileImageurl;
             imageLoader.displayImage(profileImageurl.replace(" ", "%20"), (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         } else {
             profileImageurl = "drawable://2130837729";
@@ -720,7 +720,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
     private void fetchHomeNotificationServer() {
 
         AQuery aq = new AQuery(appContext);
-        String url = "http://app-server.example:3000/api/homenotifimage/API_KEY_PLACEHOLDER/";
+        String url = "https://app-server.example:3000/api/homenotifimage/API_KEY_PLACEHOLDER/";
         aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jObj, AjaxStatus status) {
@@ -790,7 +790,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
 
                 ImageView imgvw = (ImageView) homenotificationdialog.findViewById(R.id.image);
 
-                String url = "http://app-server.example:3000/api/file/" + path;
+                String url = "https://app-server.example:3000/api/file/" + path;
                 url = url.replace(" ", "%20");
 
                 homenotificationdialog.findViewById(R.id.cross).setOnClickListener(this);

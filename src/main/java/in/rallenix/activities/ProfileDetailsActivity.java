@@ -287,7 +287,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 		if (profilePic.length() == 0) {
 			return;
 		}
-		String url = ("http://app-server.example:3000/api/file/" + profilePic).replace(" ", "%20");
+		String url = ("https://app-server.example:3000/api/file/" + profilePic).replace(" ", "%20");
 		imageLoader.displayImage(url, (ImageView) findViewById(R.id.imgvwProfilePD), options);
 		if (DrawerHomeActivity.imgvwprofileImage != null) {
 			imageLoader.displayImage(url, DrawerHomeActivity.imgvwprofileImage, options);

@@ -107,15 +107,15 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 		findViewById(R.id.txtChooseExistingmydocs).setOnClickListener(this);
 		findViewById(R.id.txtCancelmydocs).setOnClickListener(this);
 		if(PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC).trim().length()>1)
-			imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwPhotoIDDocmydocs), options);
+			imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwPhotoIDDocmydocs), options);
 		if(PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC).trim().length()>1)
-			imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwPANCardDocmydocs), options);
+			imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwPANCardDocmydocs), options);
 		if(PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC).trim().length()>1)
-			imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwAddressProofDocmydocs), options);
+			imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwAddressProofDocmydocs), options);
 		if(PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC).trim().length()>1)
-			imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwServcieNoDocmydocs), options);
+			imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwServcieNoDocmydocs), options);
 		if(PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC).trim().length()>1)
-			imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwTinNoDocmydocs), options);
+			imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.imgvwTinNoDocmydocs), options);
 		setClickListeners();
 	}
 
@@ -194,23 +194,23 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 	            {
 	            case 1:
 	            	if(PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC).trim().length()>0)
-	            	imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
+	            	imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PHOTO_ID_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
 	            	break;
 	            case 2:
 	            	 if(PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC).trim().length()>0)
-	            	imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
+	            	imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_ADDRESS_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
 	                 break;
 	            case 3:
 	            	if(PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC).trim().length()>0)
-	            	imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
+	            	imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_PAN_CARD_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
 	                break;
 	            case 4:
 	            	if(PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC).trim().length()>0)
-	            	imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
+	            	imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_TIN_NUM_PROOF_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
 	                break;
 	            case 5:
 	            	if(PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC).trim().length()>0)
-	            	imageLoader.displayImage(("http://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
+	            	imageLoader.displayImage(("https://files.example:3000/api/file/" + PreferenceManager.getStringPreferences(appContext, USER_SERVICE_TAX_NUM_PIC)).replace(" ", "%20"), (ImageView) findViewById(R.id.expanded_image), options);
 	                break;
 	            default:
 	            	break;

@@ -115,7 +115,7 @@ public class UserSelectionActivity extends AppCompatActivity implements View.OnC
 
 	private void getUserTypesServer() {
 		progressFull.setVisibility(View.VISIBLE);
-		String url = "http://app-server.example:3000/api/usertypes/YOUR_API_KEY/";
+		String url = "https://app-server.example:3000/api/usertypes/YOUR_API_KEY/";
 		@SuppressWarnings("rawtypes")
 		Class c = JSONObject.class;
 		AQuery aq = new AQuery(appContext);

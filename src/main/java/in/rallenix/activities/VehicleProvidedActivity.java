@@ -149,7 +149,7 @@ public class VehicleProvidedActivity extends AppCompatActivity implements View.O
     public void getVehicleListFromServer() {
         progressLayout.setVisibility(View.VISIBLE);
         AQuery aq = new AQuery(appContext);
-        String url = "http://app-server.example:3000/api/truckTypes/data/YOUR_API_KEY";
+        String url = "https://app-server.example:3000/api/truckTypes/data/YOUR_API_KEY";
         aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jObj, AjaxStatus status) {

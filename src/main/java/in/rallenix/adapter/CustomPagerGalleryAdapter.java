@@ -57,7 +57,7 @@ public class CustomPagerGalleryAdapter extends PagerAdapter {
         View page = LayoutInflater.from(appContext).inflate(R.layout.pager_gallery_item, container, false);
         ImageView imgGallery = (ImageView) page.findViewById(R.id.imgGallery);
         // Spaces in a file name are escaped, as the other screens do.
-        String uri = ("http://api.example:3000/api/file/" + imagePaths.get(position)).replace(" ", "%20");
+        String uri = ("https://api.example:3000/api/file/" + imagePaths.get(position)).replace(" ", "%20");
         imageLoader.displayImage(uri, imgGallery, options);
         container.addView(page);
         return page;

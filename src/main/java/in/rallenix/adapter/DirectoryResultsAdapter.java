@@ -169,7 +169,7 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
             if (userList.get(position).getProfileImg() != null) {
                 // Only spaces are escaped, and any other character in the file name goes into the
                 // URL unchanged.
-                String uri = ("http://files.example:3000/api/file/" + userList.get(position).getProfileImg()).replace(" ", "%20");
+                String uri = ("https://files.example:3000/api/file/" + userList.get(position).getProfileImg()).replace(" ", "%20");
                 // Alpha is set in both branches because a recycled row keeps the value from its
                 // last user.
                 holder.imgUser.setAlpha(1f);
@@ -342,7 +342,7 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
 
         if (userShown.getProfileImg() != null) {
 
-            String uri = ("http://files.example:3000/api/file/" + userShown.getProfileImg()).replaceAll(" ", "%20");
+            String uri = ("https://files.example:3000/api/file/" + userShown.getProfileImg()).replaceAll(" ", "%20");
             imageLoader.displayImage(uri, imgUser, options);
             imgUser.setAlpha(1f);
 

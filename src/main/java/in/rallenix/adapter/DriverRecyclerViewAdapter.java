@@ -80,7 +80,7 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
         String uri;
         if (itemList.get(position).getDriverImage()!=null) {
             // The URL is trimmed first, so only inner spaces are rewritten to %20.
-            uri = ("http://files.example:3000/api/file/" + itemList.get(position).getDriverImage()).trim().replace(" ", "%20");
+            uri = ("https://files.example:3000/api/file/" + itemList.get(position).getDriverImage()).trim().replace(" ", "%20");
             // Alpha is set in both branches because a recycled row keeps the value from its
             // previous driver.
             holder.imgvwDriverProfilePic.setAlpha(1f);

@@ -185,7 +185,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         jObj.put("IMEI", telephone_manager.getDeviceId());
 
         jObjCreate.putOpt("devices", jObj);
-        String url = "http://fleetapp.example:3000/auth/logout";
+        String url = "https://fleetapp.example:3000/auth/logout";
 
         Map<String, String> header = new HashMap<String, String>();
         header.put("Authorization", PreferenceManager.getStringPreferences(appContext, Constant.USER_TOKEN));

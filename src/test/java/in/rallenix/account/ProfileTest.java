@@ -76,7 +76,7 @@ public class ProfileTest {
         String picture = PreferenceManager.getStringPreferences(app, Constant.USER_PROFILE_PIC);
         assertEquals(picture, TestSupport.call("GET", path, token, null).getAsJsonObject("user").get("profile_img").getAsString());
         // the drawer's picture is loading the new file, or has loaded it into the memory cache
-        String url = "http://app-server.example:3000/api/file/" + picture;
+        String url = "https://app-server.example:3000/api/file/" + picture;
         await(() -> {
             String loading = ImageLoader.getInstance().getLoadingUriForView(DrawerHomeActivity.imgvwprofileImage);
             return loading != null ? loading.startsWith(url)

@@ -80,7 +80,7 @@ public class BuyGPSFragment extends Fragment implements View.OnClickListener {
     private void getImagePathsandFeatures() {
         progressLayout.setVisibility(View.VISIBLE);
         AQuery aq = new AQuery(appContext);
-        String url = "http://api.example:3000/api/gpsdetails/F10U08T2015U/";
+        String url = "https://api.example:3000/api/gpsdetails/F10U08T2015U/";
 
         // A null jObj is treated as a failed request and shows the slow-connection message instead
         // of touching the views.

@@ -113,22 +113,22 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         }
         // Set driver photo
         if(mActivity.mDriverDetails.getDriverImage() !=null){
-            String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDriverImage().trim()).replace(" ", "%20");
+            String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDriverImage().trim()).replace(" ", "%20");
             imageLoader.displayImage(uri, (ImageView) rootView.findViewById(R.id.imgvwDriverPhoto), options);
         }
         // Set address proof
         if(mActivity.mDriverDetails.getAddressProofDoc() !=null){
-            String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getAddressProofDoc()).replace(" ","%20");
+            String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getAddressProofDoc()).replace(" ","%20");
             imageLoader.displayImage(uri, (ImageView) rootView.findViewById(R.id.imgvwDriverAddressProof), options);
         }
         // Set police verification
         if(mActivity.mDriverDetails.getPoliceVerificationDoc() !=null){
-            String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getPoliceVerificationDoc().trim()).replace(" ", "%20");
+            String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getPoliceVerificationDoc().trim()).replace(" ", "%20");
             imageLoader.displayImage(uri, (ImageView) rootView.findViewById(R.id.imgvwDriverPoliceVerification), options);
         }
         // Set driver license
         if(mActivity.mDriverDetails.getDrLicenceDoc() !=null){
-            String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()).replace(" ", "%20");
+            String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()).replace(" ", "%20");
             imageLoader.displayImage(uri, (ImageView) rootView.findViewById(R.id.imgvwDriverLicense), options);
         }
         setClickListeners();
@@ -214,26 +214,26 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             switch (switchondoc) {
                 case 1:
                     if(mActivity.mDriverDetails.getDriverImage() !=null){
-                        String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDriverImage().trim()).replace(" ","%20");
+                        String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDriverImage().trim()).replace(" ","%20");
                         imageLoader.displayImage(uri, expandedImage, options);
                     }
                     break;
 
                 case 2:
                     if(mActivity.mDriverDetails.getAddressProofDoc() !=null){
-                        String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getAddressProofDoc()).replace(" ","%20");
+                        String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getAddressProofDoc()).replace(" ","%20");
                         imageLoader.displayImage(uri, expandedImage, options);
                     }
                     break;
                 case 3:
                     if(mActivity.mDriverDetails.getDrLicenceDoc() !=null){
-                        String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()).replace(" ","%20");
+                        String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()).replace(" ","%20");
                         imageLoader.displayImage(uri, expandedImage, options);
                     }
                     break;
                 case 4:
                     if(mActivity.mDriverDetails.getPoliceVerificationDoc() !=null){
-                        String uri = ("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getPoliceVerificationDoc().trim()).replace(" ","%20");
+                        String uri = ("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getPoliceVerificationDoc().trim()).replace(" ","%20");
                         imageLoader.displayImage(uri, expandedImage, options);
                     }
                     break;
@@ -409,7 +409,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit) {
                 if(mActivity.mDriverDetails.getDrLicenceDoc() !=null) {
-                    MemoryCacheUtils.removeFromCache(("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()),ImageLoader.getInstance().getMemoryCache());
+                    MemoryCacheUtils.removeFromCache(("https://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()),ImageLoader.getInstance().getMemoryCache());
                 }
                 PreferenceManager.setBooleanPreference(appContext, "Driver_List_Update", true);
                 Toast.makeText(appContext, R.string.driver_license_upload_sucess, Toast.LENGTH_LONG).show();
@@ -448,7 +448,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit){
                 if(mActivity.mDriverDetails.getPoliceVerificationDoc() !=null){
-                    MemoryCacheUtils.removeFromCache(("http://backend.example:3000/api/file/" +mActivity.mDriverDetails.getPoliceVerificationDoc()),ImageLoader.getInstance().getMemoryCache());
+                    MemoryCacheUtils.removeFromCache(("https://backend.example:3000/api/file/" +mActivity.mDriverDetails.getPoliceVerificationDoc()),ImageLoader.getInstance().getMemoryCache());
                 }
                 PreferenceManager.setBooleanPreference(appContext,"Driver_List_Update",true);
                 Toast.makeText(appContext, R.string.driver_police_verification_upload_sucess, Toast.LENGTH_LONG).show();

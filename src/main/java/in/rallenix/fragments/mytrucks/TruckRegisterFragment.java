@@ -263,7 +263,7 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
      */
     public void getVehicleList() {
         final AQuery aq = new AQuery(appContext);
-        String url = "http://api.example:3000/api/truckTypes/data/TENANT_ID";
+        String url = "https://api.example:3000/api/truckTypes/data/TENANT_ID";
         aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jObj, AjaxStatus status) {

@@ -175,7 +175,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
             // Only spaces are escaped. A stored name "rc book.jpg" becomes
             // ".../api/file/rc%20book.jpg". A null name leaves the thumbnail as laid out.
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getVehicleImage())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehiclePhoto),
@@ -185,7 +185,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getPermitDoc() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getPermitDoc())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehiclePermit),
@@ -195,7 +195,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getFitnessCertificateDoc() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getFitnessCertificateDoc())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehiclefitnesscert),
@@ -205,7 +205,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getInsuaranceDoc() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getInsuaranceDoc())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehicleInsurance),
@@ -215,7 +215,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getRCBookDoc() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getRCBookDoc())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehicleRCBook),
@@ -225,7 +225,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getChassisTrace() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getChassisTrace())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwvehicle_chassis),
@@ -235,7 +235,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
         if (mActivity.mTruckDetails.getRoadTaxDoc() != null) {
 
             imageLoader.displayImage(
-                    ("http://fleetapp.example:3000/api/file/" +
+                    ("https://fleetapp.example:3000/api/file/" +
                     mActivity.mTruckDetails.getRoadTaxDoc())
                             .replace(" ","%20"),
                     (ImageView) rootView.findViewById(R.id.imgvwVehicleRoadTax),
@@ -400,7 +400,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getVehicleImage() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getVehicleImage().trim())
                                         .replace(" ","%20"),
                                 expandedImage, options);
@@ -411,7 +411,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getPermitDoc() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getPermitDoc())
                                 .replace(" ","%20"),
                                 expandedImage, options);
@@ -422,7 +422,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getFitnessCertificateDoc() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getFitnessCertificateDoc())
                                         .replace(" ","%20"),
                                 expandedImage, options);
@@ -433,7 +433,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getInsuaranceDoc() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getInsuaranceDoc().trim())
                                         .replace(" ","%20"),
                                 expandedImage, options);
@@ -444,7 +444,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getChassisTrace() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getChassisTrace().trim())
                                         .replace(" ","%20"),
                                 expandedImage, options);
@@ -455,7 +455,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getRoadTaxDoc() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getRoadTaxDoc().trim())
                                         .replace(" ","%20"),
                                 expandedImage, options);
@@ -466,7 +466,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                     if (mActivity.mTruckDetails.getRCBookDoc() != null) {
 
                         imageLoader.displayImage(
-                                ("http://fleetapp.example:3000/api/file/" +
+                                ("https://fleetapp.example:3000/api/file/" +
                                 mActivity.mTruckDetails.getRCBookDoc().trim())
                                         .replace(" ","%20"),
                                 expandedImage, options);

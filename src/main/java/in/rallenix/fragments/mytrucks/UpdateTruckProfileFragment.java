@@ -507,7 +507,7 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
      */
     public void getVehicleListFromServer() {
         AQuery aq = new AQuery(appContext);
-        String url ="http://fleet-api.example:3000/api/truckTypes/data/YOUR_API_KEY";
+        String url ="https://fleet-api.example:3000/api/truckTypes/data/YOUR_API_KEY";
                 aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
 
                             @Override
