@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.Constant.IntentConstants;
@@ -28,8 +30,15 @@ import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.PayUMoneyActivity2;
 import in.rallenix.activities.PendingBookingDetailsContainerActivity;
 import in.rallenix.activities.RejectedBookingActivity;
+import in.rallenix.adapter.booking.ConfirmedBookingAdapter;
+import in.rallenix.adapter.booking.PendingBookingAdapter;
+import in.rallenix.adapter.booking.RejectedBookingAdapter;
+import in.rallenix.customviews.CustomRecyclerView;
+import in.rallenix.model.booking.BookingData;
 import in.rallenix.response.PauMoneyHash;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -155,5 +164,43 @@ public class BookingsTest {
                 .putExtra(IntentConstants.FROM, IntentConstants.CONFIRMED_BOOKING_NOTIFICATION)
                 .putExtra(IntentConstants.CONFIRMED_BOOKING_ID, bookingId);
         return Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class, push).setup().get();
+    }
+
+    @Test
+    public void bookingRowsReusedForABookingWithoutTypeIdOrStatusShowNoneOfTheLastOne() {
+        CustomRecyclerView list = new CustomRecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        ConfirmedBookingAdapter confirmed = new ConfirmedBookingAdapter(app, bookings(
+                "{bookingId: 'B1', post_type: 'load', status: 'confirmed', accept_price: 1500}", "{accept_price: 900}"), list);
+        ConfirmedBookingAdapter.ViewHolder c = confirmed.onCreateViewHolder(list, 0);
+        confirmed.onBindViewHolder(c, 0);
+        confirmed.onBindViewHolder(c, 1);
+        assertEquals(Arrays.asList("", "", "Status: N/A"), Arrays.asList(Postings.text(c.itemView, R.id.txtIDCBF),
+                Postings.text(c.itemView, R.id.txttypeCBF), Postings.text(c.itemView, R.id.txtstatusCBF)));
+        assertTrue(Postings.text(c.itemView, R.id.txtExpectedPriceCBF).endsWith(" 900"));
+
+        PendingBookingAdapter pending = new PendingBookingAdapter(app, bookings(
+                "{postingId: 'P1', type: 'truck', verified: 'pending', status: 'pending'}", "{}"), list);
+        PendingBookingAdapter.ViewHolder p = pending.onCreateViewHolder(list, 0);
+        pending.onBindViewHolder(p, 0);
+        pending.onBindViewHolder(p, 1);
+        assertEquals(Arrays.asList("", "", "Status: N/A"), Arrays.asList(Postings.text(p.itemView, R.id.txtIDPBF),
+                Postings.text(p.itemView, R.id.txttypePBF), Postings.text(p.itemView, R.id.txtstatusPBF)));
+
+        RejectedBookingAdapter rejected = new RejectedBookingAdapter(app, bookings(
+                "{postingId: 'P1', type: 'load', verified: 'rejected'}", "{}"), list);
+        RejectedBookingAdapter.ViewHolder r = rejected.onCreateViewHolder(list, 0);
+        rejected.onBindViewHolder(r, 0);
+        rejected.onBindViewHolder(r, 1);
+        assertEquals(Arrays.asList("", "", "Status: N/A"), Arrays.asList(Postings.text(r.itemView, R.id.txtIDRBF),
+                Postings.text(r.itemView, R.id.txttypeRBF), Postings.text(r.itemView, R.id.txtstatusRBF)));
+    }
+
+    private static List<BookingData> bookings(String... json) {
+        List<BookingData> list = new ArrayList<>();
+        for (String j : json) {
+            list.add(new Gson().fromJson(j, BookingData.class));
+        }
+        return list;
     }
 }

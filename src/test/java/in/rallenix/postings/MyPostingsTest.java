@@ -11,21 +11,30 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.Constant.IntentConstants;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.adapter.myposting.MyLoadPostRecyclerAdapter;
+import in.rallenix.adapter.myposting.MyTruckPostRecyclerViewAdapter;
+import in.rallenix.model.LoadBoard;
 import in.rallenix.model.TruckBoard;
 import in.rallenix.myposting.MLP_AllInterestActivity;
 import in.rallenix.myposting.MLP_InterestDetailsContainerActivity;
 import in.rallenix.myposting.MTP_AllInterestActivity;
 import in.rallenix.myposting.MTP_InterestContainerActivity;
+import in.rallenix.viewHolders.MyLoadBoardRecyclerViewHolder;
+import in.rallenix.viewHolders.MyTruckPostRecyclerViewHolder;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +136,35 @@ public class MyPostingsTest {
     private JsonObject posting(JsonObject posting) {
         return call("GET", "/api/posting/?postingId=" + posting.get("postingId").getAsString(), TestSupport.token(a), null)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void truckPostRowReusedForAnotherPostingShowsItsPriceIdAndNoBookedLabel() {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        MyTruckPostRecyclerViewAdapter adapter = new MyTruckPostRecyclerViewAdapter(app, list, Arrays.asList(
+                new Gson().fromJson("{postingId: 'T1', verified: 'booked', expected_price: 20000, interested_to: [{}]}", TruckBoard.class),
+                new Gson().fromJson("{postingId: 'T2', expected_price: 15000, interested_to: [{}]}", TruckBoard.class)), null);
+        MyTruckPostRecyclerViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Arrays.asList("ID: T2", ""), Arrays.asList(Postings.text(row.itemView, R.id.txtIDmytruckboard),
+                Postings.text(row.itemView, R.id.txtVerifiedFTmytruckboard)));
+        assertEquals(View.VISIBLE, row.txtExpPricemytruckboard.getVisibility());
+        assertTrue(row.txtExpPricemytruckboard.getText().toString().endsWith(" 15000"));
+    }
+
+    @Test
+    public void loadPostRowReusedForAPostingWithoutStatusShowsItsIdAndNoBookedLabel() {
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        MyLoadPostRecyclerAdapter adapter = new MyLoadPostRecyclerAdapter(app, list, Arrays.asList(
+                new Gson().fromJson("{postingId: 'L1', type: 'load', verified: 'booked', interested_to: [{}]}", LoadBoard.class),
+                new Gson().fromJson("{postingId: 'L2', type: 'load', interested_to: [{}]}", LoadBoard.class)), null);
+        MyLoadBoardRecyclerViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Arrays.asList("ID : L2", ""), Arrays.asList(Postings.text(row.itemView, R.id.txtIDmyloadboard),
+                Postings.text(row.itemView, R.id.txtVerifiedFTmyloadboard)));
     }
 }

@@ -145,9 +145,10 @@ public class ConfirmedBookingAdapter
              not append anything to the id, if id is there only then append to id and
              set to the Text View bookingId
              */
+            holder.bookingId.setText("");
             if (bookingData.getBookingId() != null && !bookingData.getBookingId().trim().equals("null")) {
-                // The text "null" is treated the same as a missing id. When skipped, the recycled
-                // view keeps its previous id text.
+                // The text "null" is treated the same as a missing id. When skipped, the id stays
+                // blank.
                 holder.bookingId.setText("ID: " + bookingData.getBookingId());
             }
 
@@ -157,6 +158,7 @@ public class ConfirmedBookingAdapter
              not append anything to the type, if type is there then
              set to the Text View type
              */
+            holder.type.setText("");
             if (bookingData.getPost_type() != null) {
                 holder.type.setText(bookingData.getPost_type().toUpperCase());
             }
@@ -187,8 +189,7 @@ public class ConfirmedBookingAdapter
             // Both fields are made visible again on every bind because a recycled holder may have
             // hidden them for an earlier row.
             holder.txtWeightCBF.setVisibility(View.VISIBLE);
-            // A null post type throws here. The catch then leaves the rest of the row unbound.
-            if (bookingData.getPost_type().equalsIgnoreCase("load")) {
+            if ("load".equalsIgnoreCase(bookingData.getPost_type())) {
 
                 if (bookingData.getMaterialType() != null) {
                     holder.txtmaterialCBF.setText("Material type : "
@@ -207,7 +208,7 @@ public class ConfirmedBookingAdapter
             }
             // Post types other than load or truck leave both fields visible with whatever text
             // they held.
-            if (bookingData.getPost_type().equalsIgnoreCase("truck")) {
+            if ("truck".equalsIgnoreCase(bookingData.getPost_type())) {
                 holder.txtWeightCBF.setVisibility(View.GONE);
 
                 if (bookingData.getTruckType() != null) {
@@ -266,8 +267,9 @@ public class ConfirmedBookingAdapter
             To set the status to the text view
              */
 
+            holder.status.setText("Status: N/A");
             if (bookingData.getStatus() != null) {
-                // A null status leaves the previous text. The text "null" shows "Status: N/A".
+                // A null status, or the text "null", shows "Status: N/A".
                 if (!bookingData.getStatus().trim().equals("null")) {
                     holder.status.setText(bookingData.getStatus().toUpperCase());
                 } else {

@@ -85,10 +85,12 @@ public class PendingBookingAdapter extends RecyclerView.Adapter<PendingBookingAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final BookingData bookingData = mBookingDataList.get(position);
+        holder.bookingId.setText("");
         if (bookingData.getPostingId() != null) {
             holder.bookingId.setText("ID: " + bookingData.getPostingId());
         }
 
+        holder.type.setText("");
         if (bookingData.getType() != null) {
             holder.type.setText(bookingData.getType().toUpperCase());
         }
@@ -122,6 +124,8 @@ public class PendingBookingAdapter extends RecyclerView.Adapter<PendingBookingAd
 
             holder.bookingExpectedPrice.setText(mContext.getResources().getString(R.string.Rupees_symbol) + " N/A");
         }
+        // Without a verified value or a status, the status shows "Status: N/A".
+        holder.status.setText("Status: N/A");
         if(bookingData.getVerified() != null) {
             if (!bookingData.getVerified().trim().equals("null")) {
                 // The status text set below, when present, replaces this verified text but keeps

@@ -109,14 +109,18 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
 
         final BookingData bookingData = mBookingDataList.get(position);
 
-        // A literal "null" string is treated the same as a missing id.
+        // A literal "null" string is treated the same as a missing id, which leaves the id blank.
+        holder.bookingId.setText("");
         if (bookingData.getPostingId() != null && !bookingData.getPostingId().trim().equals("null")) {
 
             holder.bookingId.setText("ID: " + bookingData.getPostingId());
         }
 
-        // The type must be non-null here; it also picks the load or truck branch below.
-        holder.type.setText(bookingData.getType().toUpperCase());
+        // The type also picks the load or truck branch below.
+        holder.type.setText("");
+        if (bookingData.getType() != null) {
+            holder.type.setText(bookingData.getType().toUpperCase());
+        }
 
 
         String source = Util.getSourceDataBookingBoard(bookingData);
@@ -159,6 +163,7 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
         }
 
 
+        holder.status.setText("Status: N/A");
         if (bookingData.getVerified() != null) {
             if (!bookingData.getVerified().trim().equals("null")) {
 
@@ -175,7 +180,7 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
         holder.txtweightRBF.setVisibility(View.VISIBLE);
         // Load rows show material and weight. Truck rows hide the weight and show the truck type
         // in the same field.
-        if (bookingData.getType().equalsIgnoreCase("load")) {
+        if ("load".equalsIgnoreCase(bookingData.getType())) {
 
             if (bookingData.getMaterialType() != null) {
                 String material = "Material : " + bookingData.getMaterialType().getMaterialType();
@@ -193,7 +198,7 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
 
         }
 
-        if (bookingData.getType().equalsIgnoreCase("truck")) {
+        if ("truck".equalsIgnoreCase(bookingData.getType())) {
 
             holder.txtweightRBF.setVisibility(View.GONE);
 

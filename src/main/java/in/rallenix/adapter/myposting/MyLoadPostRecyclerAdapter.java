@@ -183,7 +183,7 @@ public final class MyLoadPostRecyclerAdapter extends RecyclerView.Adapter<MyLoad
                     if (loadBoard.getInterested_to() != null && loadBoard.getInterested_to().size() != 0) {
                         holder.txtpeopleInterested.setText(loadBoard.getInterested_to().size() + "");
                         // A booked posting still shows its interest count but does not pulse.
-                        if (!loadBoard.getVerified().trim().equalsIgnoreCase("booked")) {
+                        if (loadBoard.getVerified() == null || !loadBoard.getVerified().trim().equalsIgnoreCase("booked")) {
                             holder.txtpeopleInterested.setAnimation(scaleanimation);
                         }
                     } else {
@@ -191,6 +191,7 @@ public final class MyLoadPostRecyclerAdapter extends RecyclerView.Adapter<MyLoad
                     }
 
                     holder.txtVerifiedFTMyLoadBoard.setVisibility(View.VISIBLE);
+                    holder.txtVerifiedFTMyLoadBoard.setText("");
                     if (loadBoard.getVerified() != null) {
 
                         // The literal string "null" hides the badge. "booked" shows in red

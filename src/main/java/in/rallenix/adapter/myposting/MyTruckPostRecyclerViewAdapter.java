@@ -135,7 +135,7 @@ public class MyTruckPostRecyclerViewAdapter extends RecyclerView.Adapter<MyTruck
                     // Rows are recycled, so a pulse left from an earlier item is removed before
                     // this item decides whether to pulse.
                     holder.txtpeopleInterested.clearAnimation();
-                    holder.txtExpPricemytruckboard.setVisibility(View.GONE);
+                    holder.txtExpPricemytruckboard.setVisibility(View.VISIBLE);
 
 
                     if (truckBoard.getExpectedPrice() != null) {
@@ -152,10 +152,11 @@ public class MyTruckPostRecyclerViewAdapter extends RecyclerView.Adapter<MyTruck
                         holder.txtExpPricemytruckboard.setVisibility(View.GONE);
                     }
 
+                    holder.txtVerifiedFTmytruckboard.setText("");
                     if (truckBoard.getVerified() != null) {
                         if (!truckBoard.getVerified().trim().equals("null")) {
-                            // "booked" shows in red capitals and "active" shows blank. The literal
-                            // string "null" leaves the view untouched.
+                            // "booked" shows in red capitals. Any other value, or none, shows
+                            // blank.
                             if (truckBoard.getVerified().trim().equalsIgnoreCase("booked")) {
                                 holder.txtVerifiedFTmytruckboard.setText(truckBoard.getVerified().toUpperCase());
                                 holder.txtVerifiedFTmytruckboard.setTextColor(context.getResources().getColor(R.color.google_red));
@@ -168,7 +169,7 @@ public class MyTruckPostRecyclerViewAdapter extends RecyclerView.Adapter<MyTruck
                     if (truckBoard.getInterested_to() != null && truckBoard.getInterested_to().size() != 0) {
                         holder.txtpeopleInterested.setText(truckBoard.getInterested_to().size() + "");
                         // A booked posting still shows its interest count but does not pulse.
-                        if (!truckBoard.getVerified().trim().equalsIgnoreCase("booked")) {
+                        if (truckBoard.getVerified() == null || !truckBoard.getVerified().trim().equalsIgnoreCase("booked")) {
                             holder.txtpeopleInterested.setAnimation(scaleanimation);
                         }
                     } else {
