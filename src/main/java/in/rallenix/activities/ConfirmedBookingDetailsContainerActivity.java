@@ -94,12 +94,14 @@ public class ConfirmedBookingDetailsContainerActivity extends AppCompatActivity 
             @Override
             public void onResponse(Response<BookingResponse> response, Retrofit retrofit) {
                 progressFull.setVisibility(View.GONE);
-                List<BookingData> bookingDataList = response.body().getData();
-                // An empty list finishes the activity instead of showing a booking.
-                if (bookingDataList.size() > 0) {
+                List<BookingData> bookingDataList = response.body() != null ? response.body().getData() : null;
+                // An error answer (no body) or an empty list finishes the activity instead of
+                // showing a booking.
+                if (bookingDataList != null && bookingDataList.size() > 0) {
                     bookingData = bookingDataList.get(0);
                 } else {
                     finish();
+                    return;
                 }
                 initializeView();
             }

@@ -189,6 +189,13 @@ public class DirectoryResultsActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Response<DirectoryResponse> response, Retrofit retrofit) {
+                // An error answer has no body and ends as a failure does, with the server's message.
+                if (!response.isSuccess()) {
+                    progressLayoutFull.setVisibility(View.GONE);
+                    progresscircle.setVisibility(View.GONE);
+                    toast = CToast.showS(appContext, response.message(), Toast.LENGTH_LONG);
+                    return;
+                }
                 directoryResponse = response.body();
                 userList = directoryResponse.getData();
                 // A null or empty page shows the "no more data" toast and adds nothing.

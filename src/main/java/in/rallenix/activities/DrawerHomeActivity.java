@@ -899,7 +899,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Response<UpgradeOptionResponse> response, Retrofit retrofit) {
 
-                if(response.body().getStatus().equalsIgnoreCase("OK")){
+                if(response.body() != null && response.body().getStatus().equalsIgnoreCase("OK")){
                     Log.d("DHA upgrade call succss","Hurray");
                     String appVersionServer = response.body().getCurrAppVersion().trim();
                     Log.d("Server app version",appVersionServer);

@@ -114,6 +114,10 @@ public class PendingBookingActivity extends Activity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // An error answer has no body and, like a failure, leaves the list as it was.
+                if (response.body() == null) {
+                    return;
+                }
                 List<BookingData> bookingDataList = response.body().getData();
                 mPendingBookingAdapter = new PendingBookingAdapter(mContext, bookingDataList, bookingRecyclerView);
                 bookingRecyclerView.setAdapter(mPendingBookingAdapter);

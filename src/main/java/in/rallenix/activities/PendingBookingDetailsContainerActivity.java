@@ -97,10 +97,10 @@ public class PendingBookingDetailsContainerActivity extends AppCompatActivity {
             @Override
             public void onResponse(Response<BookingResponse> response, Retrofit retrofitInstance) {
                 progressFull.setVisibility(View.GONE);
-                List<BookingData> bookingDataList = response.body().getData();
-                // An empty list builds no tabs and only shows an error toast, and the activity
-                // stays open.
-                if (bookingDataList.size() > 0) {
+                List<BookingData> bookingDataList = response.body() != null ? response.body().getData() : null;
+                // An error answer (no body) or an empty list builds no tabs and only shows an
+                // error toast, and the activity stays open.
+                if (bookingDataList != null && bookingDataList.size() > 0) {
                     bookingData = bookingDataList.get(0);
                     Log.d(TAG, "bookingData" + Util.classtoJsonString(bookingDataList));
                     initializeView();

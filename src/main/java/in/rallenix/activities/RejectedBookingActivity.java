@@ -99,6 +99,10 @@ public class RejectedBookingActivity extends Activity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                // An error answer has no body and, like a failure, leaves the list as it was.
+                if (response.body() == null) {
+                    return;
+                }
                 List<BookingData> bookingDataList = response.body().getData();
                 mRejectedBookingAdapter = new RejectedBookingAdapter(mContext, bookingDataList, bookingRecyclerView);
                 bookingRecyclerView.setAdapter(mRejectedBookingAdapter);

@@ -113,7 +113,13 @@ public class MTP_AllInterestActivity extends AppCompatActivity {
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofitClient) {
                 progressFull.setVisibility(View.GONE);
                 TruckBoardApiResponse loadBoardApiResponse = response.body();
-                List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
+                List<TruckBoard> loadBoardList = loadBoardApiResponse != null ? loadBoardApiResponse.getData() : null;
+                // An error answer (no body) or an empty list shows a generic error, and neither
+                // the header nor the list is filled in.
+                if (loadBoardList == null || loadBoardList.size() <= 0) {
+                    toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                    return;
+                }
                 // Only the first posting in the response is used. Its interested_to list becomes
                 // interestList.
                 truckBoard = loadBoardList.get(0);

@@ -81,7 +81,7 @@ public class MTP_SeeDetailsActivity extends AppCompatActivity {
      */
     private void fetchInterestData(String postingId, final String interestId) {
         String userToken = PreferenceManager.getStringPreferences(getApplicationContext(), Constant.USER_TOKEN);
-        progressDialog = CustomProgressDialog.show(getApplicationContext(), getString(R.string.please_wait), false);
+        progressDialog = CustomProgressDialog.show(this, getString(R.string.please_wait), false);
         Call<TruckBoardApiResponse> call = networkService.getTruckBoardDataWithOfferById(userToken, "created_at:-1", "truck", "android", true, postingId);
         call.enqueue(new retrofit.Callback<TruckBoardApiResponse>() {
             @Override
@@ -91,7 +91,11 @@ public class MTP_SeeDetailsActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 TruckBoardApiResponse loadBoardApiResponse = response.body();
-                List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
+                List<TruckBoard> loadBoardList = loadBoardApiResponse != null ? loadBoardApiResponse.getData() : null;
+                // An error answer (no body) or an empty list ends as a failure does: nothing is shown.
+                if (loadBoardList == null || loadBoardList.size() <= 0) {
+                    return;
+                }
                 truckBoard = loadBoardList.get(0);
                 List<InterestData> tempInterestList = truckBoard.getInterested_to();
                 // A new list is built, so filtering never changes truckBoard's own interested_to

@@ -4,6 +4,7 @@ import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import in.rallenix.TestSupport;
 import in.rallenix.activities.DirectoryResultsActivity;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.ProfileDetailsActivity;
+import in.rallenix.model.DirectoryRequest;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Directory: the search form finds users of a type in a city, and the results page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,18 @@ public class DirectoryTest {
         assertEquals("[Mover 1, Mover 2, Mover 3, Mover 4, Mover 5, Mover 6]", names.toString());
         assertEquals("Address : " + city + ", Satara, Maharashtra",
                 ((TextView) TestSupport.row(TestSupport.rows(list), R.id.contactname, "Mover 6").findViewById(R.id.location)).getText().toString());
+    }
+
+    @Test
+    public void resultsWithAnExpiredTokenShowTheServersError() {
+        JsonObject session = TestSupport.newUser("customer", "Seeker");
+        // The server refuses an unknown token with 401.
+        session.addProperty("token", "expired");
+        TestSupport.signIn(session);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), DirectoryResultsActivity.class)
+                .putExtra("DIRECTORY_QUERY", new DirectoryRequest());
+        DirectoryResultsActivity results = Robolectric.buildActivity(DirectoryResultsActivity.class, search).setup().get();
+        await(() -> results.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package in.rallenix.postings;
 import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import in.rallenix.TestSupport;
 import in.rallenix.activities.ConfirmedBookingDetailsContainerActivity;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.PayUMoneyActivity2;
+import in.rallenix.activities.PendingBookingActivity;
 import in.rallenix.activities.PendingBookingDetailsContainerActivity;
 import in.rallenix.activities.RejectedBookingActivity;
 import in.rallenix.response.PauMoneyHash;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +159,26 @@ public class BookingsTest {
                 .putExtra(IntentConstants.FROM, IntentConstants.CONFIRMED_BOOKING_NOTIFICATION)
                 .putExtra(IntentConstants.CONFIRMED_BOOKING_ID, bookingId);
         return Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class, push).setup().get();
+    }
+
+    @Test
+    public void bookingScreensWithAnExpiredTokenShowNoBooking() {
+        // The server refuses an unknown token with 401.
+        b.addProperty("token", "expired");
+        TestSupport.signIn(b);
+        Intent open = new Intent().putExtra(IntentConstants.INTEREST_ID, "id-1");
+        for (Class<? extends Activity> screen : Arrays.asList(PendingBookingActivity.class, RejectedBookingActivity.class)) {
+            Activity bookings = Robolectric.buildActivity(screen, open.setClass(app, screen)).setup().get();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(((RecyclerView) bookings.findViewById(R.id.bookingRecyclerView)).getAdapter());
+        }
+
+        Intent pending = new Intent(app, PendingBookingDetailsContainerActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.PENDING_BOOKING_NOTIFICATION)
+                .putExtra(IntentConstants.INTEREST_ID, "id-1");
+        Robolectric.buildActivity(PendingBookingDetailsContainerActivity.class, pending).setup();
+        await(() -> app.getString(R.string.some_error_occured).equals(ShadowToast.getTextOfLatestToast()));
+        Activity confirmed = push("id-1");
+        await(confirmed::isFinishing);
     }
 }

@@ -3,6 +3,7 @@ package in.rallenix.postings;
 import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import in.rallenix.myposting.MLP_AllInterestActivity;
 import in.rallenix.myposting.MLP_InterestDetailsContainerActivity;
 import in.rallenix.myposting.MTP_AllInterestActivity;
 import in.rallenix.myposting.MTP_InterestContainerActivity;
+import in.rallenix.myposting.MTP_SeeDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +129,25 @@ public class MyPostingsTest {
     private JsonObject posting(JsonObject posting) {
         return call("GET", "/api/posting/?postingId=" + posting.get("postingId").getAsString(), TestSupport.token(a), null)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void truckInterestScreensFromANotificationShowNoPostingThatIsGoneOrRefused() {
+        TestSupport.signIn(a);
+        Intent gone = new Intent(app, MTP_AllInterestActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.TRUCK_BOOK_NOTIFICATION)
+                .putExtra(IntentConstants.POSTING_ID, "id-gone");
+        Robolectric.buildActivity(MTP_AllInterestActivity.class, gone).setup();
+        await(() -> app.getString(R.string.some_error_occured).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The server refuses an unknown token with 401.
+        a.addProperty("token", "expired");
+        TestSupport.signIn(a);
+        Intent refused = new Intent(app, MTP_SeeDetailsActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.TRUCK_OFFER_NOTIFICATION)
+                .putExtra(IntentConstants.POSTING_ID, "id-1");
+        Activity details = Robolectric.buildActivity(MTP_SeeDetailsActivity.class, refused).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) details.findViewById(R.id.bookingRecyclerView)).getAdapter());
     }
 }
