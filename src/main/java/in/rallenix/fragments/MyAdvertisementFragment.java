@@ -88,7 +88,7 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
         getActivity().setTitle(R.string.title_activity_my_advertisement);
         // Runs on every resume, not once. This re-reads the counters and description from
         // preferences after returning from the city or vehicle screens, and builds a fresh dialog
-        // each time.
+        // each time unless the user is still editing in the open one.
         initComponent();
     }
 
@@ -101,8 +101,11 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
         rootView.findViewById(R.id.layout_vehicleprovided).setOnClickListener(this);
         rootView.findViewById(R.id.layout_advertisementtext).setOnClickListener(this);
         // The dialog must exist before the try block below, which writes the stored description
-        // into its text field.
-        initAdvertDescDialog();
+        // into its text field. An open dialog is kept with the text being typed.
+        if (edtAdverDescDialog == null || !edtAdverDescDialog.isShowing())
+        {
+            initAdvertDescDialog();
+        }
 
         try
         {
@@ -115,7 +118,7 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
             ((CustomTextView) rootView.findViewById(R.id.txtDailyServiceInCityCounter)).setText(String.valueOf(objDetails.getJSONArray("daily_serv_cities").length()));
             ((CustomTextView) rootView.findViewById(R.id.txtBranchOfficeInCitiesCounter)).setText(String.valueOf(objDetails.getJSONArray("branch_cities").length()));
 
-            if(objDetails.getString("adv_short_desc") != null)
+            if(objDetails.getString("adv_short_desc") != null && !edtAdverDescDialog.isShowing())
             {
                 ((EditText) edtAdverDescDialog.findViewById(R.id.edtadvertisetext)).setText(objDetails.getString("adv_short_desc"));
             }
@@ -211,9 +214,9 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
             {
                 UserApiResponse userApiResponse = response.body();
 
-                // Only an OK status hides the progress overlay and refreshes the cache; any other
-                // status leaves both as they were.
-                if (userApiResponse.getStatus().equalsIgnoreCase("OK"))
+                // Only an OK status refreshes the cache; any other status, or an error answer
+                // without a body, leaves it as it was and shows an error.
+                if (userApiResponse != null && userApiResponse.getStatus().equalsIgnoreCase("OK"))
                 {
                     progresslayout.setVisibility(View.GONE);
 
@@ -223,6 +226,11 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
                     Log.d("after submit json MAF", nonCustDetailsJson);
                     PreferenceManager.setStringPreference(appContext, Constant.USER_NON_CUST_VALUES, nonCustDetailsJson );
 
+                }
+                else
+                {
+                    progresslayout.setVisibility(View.GONE);
+                    toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
                 }
 
             }

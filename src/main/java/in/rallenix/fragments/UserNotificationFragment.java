@@ -205,10 +205,16 @@ public class UserNotificationFragment extends Fragment
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Response<NotificationResponse> response, Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    progressFull.setVisibility(View.GONE);
+                    refreshNotifications.setRefreshing(false);
+                    progressMini.setVisibility(View.GONE);
+                    return;
+                }
                 List<NotificationData> notificationData = response.body().getData();
 
-                // Advanced on every response, even an empty page, so the next load-more asks for
-                // the following page.
+                // Advanced on every page answered, even an empty one, so the next load-more asks
+                // for the following page.
                 skip_page++;
 
                 if (response.body().getNo_of_pages() != null) {
@@ -216,7 +222,7 @@ public class UserNotificationFragment extends Fragment
                 }
 
                 // Notifications received - clear the badge flag in prefs
-                PreferenceManager.setBooleanPreference(getActivity(), "notification_badge", false);
+                PreferenceManager.setBooleanPreference(mContext, "notification_badge", false);
 
 
                 // set no data available - if needed

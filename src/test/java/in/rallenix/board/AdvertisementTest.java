@@ -2,6 +2,7 @@ package in.rallenix.board;
 
 import static in.rallenix.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +130,27 @@ public class AdvertisementTest {
                 .getAsJsonObject("noncust_details").get("adv_short_desc").getAsString()));
         // The advert text kept the vehicles saved before it.
         assertEquals(2, Board.user(session).getAsJsonObject("noncust_details").getAsJsonArray("vehicle_type").size());
+    }
+
+    @Test
+    public void advertTextTypedBeforeAResumeIsSentAndARefusedSaveFreesTheScreen() {
+        JsonObject session = TestSupport.signIn("transporter", "Text Advertiser");
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(5, -1);
+        View screen = TestSupport.shown(home.get()).getView();
+        screen.findViewById(R.id.layout_advertisementtext).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtadvertisetext)).setText("Cold chain trucks");
+        home.pause().resume();
+        dialog.findViewById(R.id.btnSubmitAdDesc).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> "Cold chain trucks".equals(Board.user(session)
+                .getAsJsonObject("noncust_details").get("adv_short_desc").getAsString()));
+
+        // The server refuses an unknown token.
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        screen.findViewById(R.id.layout_advertisementtext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmitAdDesc).performClick();
+        await(() -> screen.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+        assertEquals(app.getString(R.string.some_error_occured), ShadowToast.getTextOfLatestToast());
     }
 }

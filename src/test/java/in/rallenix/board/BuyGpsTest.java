@@ -15,10 +15,12 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import in.rallenix.R;
 import in.rallenix.TestSupport;
+import in.rallenix.activities.DrawerHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buy GPS: the device's pictures, features and price, and the enquiry. */
@@ -28,7 +30,8 @@ public class BuyGpsTest {
     @Test
     public void galleryFeaturesPriceAndEnquiry() {
         TestSupport.signIn("truck_owner", "Gps Buyer");
-        View screen = TestSupport.shown(TestSupport.drawer(6, -1).get()).getView();
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(6, -1);
+        View screen = TestSupport.shown(home.get()).getView();
         ViewPager gallery = screen.findViewById(R.id.viewPagerGPSImages);
         await(() -> gallery.getAdapter() != null);
         assertEquals(2, gallery.getAdapter().getCount());
@@ -47,5 +50,10 @@ public class BuyGpsTest {
 
         screen.findViewById(R.id.enquirebtn).performClick();
         await(() -> "Thank you, our team will call you about the GPS device.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Coming back to the screen loads the details again, without doubling the features.
+        home.pause().resume();
+        await(() -> screen.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+        assertEquals(3, features.getChildCount());
     }
 }

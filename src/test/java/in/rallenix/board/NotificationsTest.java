@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import in.rallenix.Constant.Constant;
 import in.rallenix.Constant.IntentConstants;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Notifications: the bell opens the paged list, clears the badge, and a row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,28 @@ public class NotificationsTest {
         Intent load = shadowOf(home).getNextStartedActivity();
         assertEquals(MLP_AllInterestActivity.class.getName(), load.getComponent().getClassName());
         assertEquals(loadId, load.getStringExtra(IntentConstants.POSTING_ID));
+    }
+
+    private static void openList(DrawerHomeActivity home) {
+        ((Toolbar) home.findViewById(R.id.layoutHeader)).getMenu().findItem(R.id.notification).getActionView().performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void answerAfterLeavingOrRefusedAnswerEndsTheLoading() {
+        TestSupport.signIn("truck_owner", "Quick Leaver");
+        PreferenceManager.setBooleanPreference(app, "notification_badge", true);
+        ActivityController<DrawerHomeActivity> left = Robolectric.buildActivity(DrawerHomeActivity.class).setup();
+        openList(left.get());
+        // The user leaves before the answer is handled.
+        left.pause().stop().destroy();
+        await(() -> !PreferenceManager.getBooleanPreferences(app, "notification_badge"));
+
+        // The server refuses an unknown token.
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        openList(home);
+        View screen = TestSupport.shown(home).getView();
+        await(() -> screen.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
     }
 }

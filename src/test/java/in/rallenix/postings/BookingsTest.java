@@ -17,9 +17,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import in.rallenix.Constant.Constant;
 import in.rallenix.Constant.IntentConstants;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
@@ -29,6 +32,7 @@ import in.rallenix.activities.PayUMoneyActivity2;
 import in.rallenix.activities.PendingBookingDetailsContainerActivity;
 import in.rallenix.activities.RejectedBookingActivity;
 import in.rallenix.response.PauMoneyHash;
+import in.rallenix.utility.PreferenceManager;
 
 import java.util.List;
 
@@ -155,5 +159,50 @@ public class BookingsTest {
                 .putExtra(IntentConstants.FROM, IntentConstants.CONFIRMED_BOOKING_NOTIFICATION)
                 .putExtra(IntentConstants.CONFIRMED_BOOKING_ID, bookingId);
         return Robolectric.buildActivity(ConfirmedBookingDetailsContainerActivity.class, push).setup().get();
+    }
+
+    @Test
+    public void vehicleTabShowsTheTruckCapacityInTons() {
+        JsonObject posting = Postings.post(TestSupport.token(a), "truck", "Pune");
+        JsonObject truckType = new JsonObject();
+        truckType.addProperty("capacity", 9);
+        JsonObject driver = new JsonObject();
+        driver.add("truckType", truckType);
+        JsonArray drivers = new JsonArray();
+        drivers.add(driver);
+        JsonObject interest = new JsonObject();
+        interest.addProperty("postingId", posting.get("postingId").getAsString());
+        interest.add("truck_driver_details", drivers);
+        call("POST", "/api/customer_interest/", TestSupport.token(b), interest);
+        String interestId = call("GET", "/api/customer_interest/?postingId=" + posting.get("postingId").getAsString(),
+                TestSupport.token(b), null).getAsJsonArray("data").get(0).getAsJsonObject().get("interestId").getAsString();
+        TestSupport.signIn(b);
+        Intent push = new Intent(app, PendingBookingDetailsContainerActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.PENDING_BOOKING_NOTIFICATION)
+                .putExtra(IntentConstants.INTEREST_ID, interestId);
+        Activity details = Robolectric.buildActivity(PendingBookingDetailsContainerActivity.class, push).setup().get();
+        ViewPager pager = details.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        await(() -> details.findViewById(R.id.truck_capacity) != null);
+        assertEquals("9.0 tons", Postings.text(details, R.id.truck_capacity));
+    }
+
+    @Test
+    public void bookingListsShowAnErrorWhenTheServerRefusesTheToken() {
+        TestSupport.signIn(b);
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        // The home board has asked with the good token; the server refuses an unknown one.
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        ExpandableListView menu = home.findViewById(R.id.list_slidermenu);
+        menu.expandGroup(1);
+        for (int child = 0; child < 3; child++) {
+            ShadowToast.reset();
+            menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View screen = TestSupport.shown(home).getView();
+            await(() -> screen.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+            assertEquals(app.getString(R.string.some_error_occured), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

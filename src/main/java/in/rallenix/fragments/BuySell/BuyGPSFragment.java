@@ -144,12 +144,13 @@ public class BuyGPSFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adds one row per feature key, in the order JSONObject.keys() yields them, and shows only the
-     * values. A null or empty price hides the price views.
+     * Replaces the rows with one per feature key, in the order JSONObject.keys() yields them, and
+     * shows only the values. A null or empty price hides the price views.
      */
     private void setGPSFeatures(JSONObject jobjGpsFeatures, @Nullable String price) throws JSONException {
         Iterator<?> featureIterator = jobjGpsFeatures.keys();
         LinearLayout llGpsFeatures = (LinearLayout) rootView.findViewById(R.id.layout_feature_list);
+        llGpsFeatures.removeAllViews();
         while (featureIterator.hasNext()) {
             // Inflated with a null parent, so the row's root layout params from XML are dropped
             // and the LinearLayout's defaults apply.
@@ -190,9 +191,9 @@ public class BuyGPSFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Response<GpsGaadiResponse> response, Retrofit retrofit) {
                 gpsGaadiResponse = response.body();
-                // On "OK" the server's own message is shown; on any other status a generic error
-                // is shown.
-                if (gpsGaadiResponse.getStatus().equalsIgnoreCase("OK")) {
+                // On "OK" the server's own message is shown; on any other status, or an error
+                // answer without a body, a generic error is shown.
+                if (gpsGaadiResponse != null && gpsGaadiResponse.getStatus().equalsIgnoreCase("OK")) {
                     toast = CToast.showS(appContext, gpsGaadiResponse.getMessage(), Toast.LENGTH_LONG);
 
                 } else {

@@ -1,9 +1,12 @@
 package in.rallenix.fragments.booking;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
+import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.model.booking.TruckDriver;
@@ -125,7 +130,12 @@ public class BookingVehicleDetailsFragment extends Fragment {
                             }else{
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:"+"09000000000"));  // fallback support number
-                                startActivity(callIntent);
+                                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                                        == PackageManager.PERMISSION_GRANTED) {
+                                    startActivity(callIntent);
+                                } else {
+                                    CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
+                                }
                             }
                         }
                     });
@@ -139,7 +149,7 @@ public class BookingVehicleDetailsFragment extends Fragment {
                     // hidden on its own when its value is null.
                     if(driver.getTruckType()!=null) {
                         if (driver.getTruckType().getCapacity() != null) {
-                            truckCapacity.setText(driver.getTruckType().getCapacity()+"2131165657");
+                            truckCapacity.setText(driver.getTruckType().getCapacity()+getString(R.string.tons));
                         }else{
                             rl_truckCapacity.setVisibility(View.GONE);
                         }
@@ -164,8 +174,8 @@ public class BookingVehicleDetailsFragment extends Fragment {
         }
     }
     /**
-     * ACTION_CALL dials directly, so the CALL_PHONE permission is needed. A "0" is put in front of
-     * any given number: "1234567890" becomes tel:01234567890.
+     * ACTION_CALL dials directly, so the CALL_PHONE permission is needed; without it only a toast
+     * is shown. A "0" is put in front of any given number: "1234567890" becomes tel:01234567890.
      */
     private void callDriver(String mobileNum) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -175,7 +185,12 @@ public class BookingVehicleDetailsFragment extends Fragment {
         }else{
             callIntent.setData(Uri.parse("tel:"+ "09000000000"));  // fallback support number
         }
-        startActivity(callIntent);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        } else {
+            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
+        }
 
     }
 

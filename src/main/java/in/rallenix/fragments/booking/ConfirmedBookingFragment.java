@@ -171,6 +171,13 @@ public class ConfirmedBookingFragment extends Fragment{
         call.enqueue(new Callback<BookingResponse>() {
             @Override
             public void onResponse(Response<BookingResponse> response, Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    progressFull.setVisibility(View.GONE);
+                    progressMini.setVisibility(View.GONE);
+                    refreshBookings.setRefreshing(false);
+                    toast = CToast.show(mContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                    return;
+                }
                 List<BookingData> bookingDataList=response.body().getData();
                 // Advances even when the returned page is empty.
                 skip_page++;
@@ -179,7 +186,7 @@ public class ConfirmedBookingFragment extends Fragment{
                     no_of_pages=response.body().getNoOfPages();
                 }
                 boolean isDataNull = isDataNull(isinitial, bookingDataList);
-                if(!isDataNull){
+                if(!isDataNull && bookingDataList!=null){
                     if(isrefresh) {
                         mBookingDataPrevious.clear();
                         for(int i=0;i<bookingDataList.size();i++) {

@@ -177,10 +177,17 @@ public class PendingBookingFragment extends Fragment {
             call.enqueue(new Callback<BookingResponse>() {
                 @Override
                 public void onResponse(Response<BookingResponse> response, Retrofit retrofitInstance) {
+                    if (!response.isSuccess()) {
+                        progressFull.setVisibility(View.GONE);
+                        progressMini.setVisibility(View.GONE);
+                        refreshBookings.setRefreshing(false);
+                        toast = CToast.show(mContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
                     List<BookingData> bookingDataList = response.body().getData();
 
-                    // Advanced on every response, even an empty one. A failed call leaves it
-                    // unchanged, so the next attempt asks for the same page.
+                    // Advanced on every page answered, even an empty one. A failed call or an
+                    // error answer leaves it unchanged, so the next attempt asks for the same page.
                     skip_page++;
 
                     // Keeps the previous total when the response omits it.
@@ -192,7 +199,7 @@ public class PendingBookingFragment extends Fragment {
                     // the list, and an empty load-more appends nothing.
                     boolean isDataNull = isDataNull(isinitial, bookingDataList);
 
-                    if (!isDataNull) {
+                    if (!isDataNull && bookingDataList != null) {
                         if (isrefresh) {
                             mBookingDataList.clear();
                             for (int i = 0; i < bookingDataList.size(); i++) {
@@ -214,7 +221,7 @@ public class PendingBookingFragment extends Fragment {
                         }
                     }
 
-                    // Runs on every response so the adapter and all three loaders are reset,
+                    // Runs on every page answered so the adapter and all three loaders are reset,
                     // whether or not rows were added.
                     mPendingBookingAdapter.notifyDataSetChanged();
                     mPendingBookingAdapter.setLoaded();

@@ -1,8 +1,11 @@
 package in.rallenix.fragments.booking;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
+import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.utility.Util;
@@ -99,7 +104,8 @@ public class PendingBookingLoadFragment extends Fragment {
      * calls the load person when the call icon is clicked
      */
     private  void callLoadperson(String mobileNum){
-        // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
+        // ACTION_CALL places the call directly and needs the CALL_PHONE permission; without it
+        // only a toast is shown.
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         if (mobileNum != null && !mobileNum.isEmpty()) {
             // A leading 0 is added: "9876543210" is dialled as "tel:09876543210".
@@ -108,6 +114,11 @@ public class PendingBookingLoadFragment extends Fragment {
             // A null or empty number falls back to a fixed number.
             callIntent.setData(Uri.parse("tel:" + "09000000000"));
         }
-        startActivity(callIntent);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        } else {
+            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
+        }
     }
 }

@@ -165,14 +165,21 @@ public class RejectedBookingsFragment extends Fragment {
             @Override
             public void onResponse(Response<BookingResponse> response, Retrofit retrofit) {
 
+                if (!response.isSuccess()) {
+                    progressFull.setVisibility(View.GONE);
+                    progressMini.setVisibility(View.GONE);
+                    refreshBookings.setRefreshing(false);
+                    toast = CToast.show(mContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                    return;
+                }
                 List<BookingData> bookingDataList = response.body().getData();
-                // Advances on every response, including an empty one.
+                // Advances on every page answered, including an empty one.
                 skip_page++;
                 // Keeps the previous page count when the response omits it.
                 if (response.body().getNoOfPages() != null)
                     no_of_pages = response.body().getNoOfPages();
                 boolean isDataNull = isDataNull(isinitial, bookingDataList);
-                if (!isDataNull) {
+                if (!isDataNull && bookingDataList != null) {
 
                     // Exactly one flag is true per call. Refresh and initial loads replace the
                     // list, while load-more appends.
