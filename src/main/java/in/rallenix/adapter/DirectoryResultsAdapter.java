@@ -155,6 +155,8 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
                 }
 
 
+            } else {
+                holder.address_User.setVisibility(View.GONE);
             }
 
             if (userList.get(position).getCompanyName() != null) {

@@ -73,9 +73,13 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
             }else{
                 holder.txtDriverName.setText(itemList.get(position).getFirstName());
             }
+        }else{
+            holder.txtDriverName.setText("");
         }
         if (itemList.get(position).getMobile()!=null) {
             holder.txtDriverMobNo.setText(""+itemList.get(position).getMobile().toString());
+        }else{
+            holder.txtDriverMobNo.setText("");
         }
         String uri;
         if (itemList.get(position).getDriverImage()!=null) {

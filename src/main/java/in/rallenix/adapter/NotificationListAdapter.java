@@ -99,9 +99,9 @@ public class NotificationListAdapter extends
             public void onClick(View view) {
                 Intent notificationIntent;
 
-                // A "driver" entry with an empty id matches none of the later types, so it ends in
-                // the home-screen branch.
-                if (type.equalsIgnoreCase("driver") && !id.equals("")) {
+                // A "driver" entry with a null or empty id matches none of the later types, so it
+                // ends in the home-screen branch.
+                if (type.equalsIgnoreCase("driver") && id != null && !id.equals("")) {
                     notificationIntent = new Intent(mContext, UpdateDriverHomeActivity.class);
                     notificationIntent.putExtra(IntentConstants.FROM, IntentConstants.FROM_NOTIFICATION);
                     notificationIntent.putExtra(IntentConstants.DRIVER_ID, id);

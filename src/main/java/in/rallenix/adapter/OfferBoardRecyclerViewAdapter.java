@@ -182,10 +182,14 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                     if (note.getSource() != null) {
                         String source = Util.getSourceDataLoadBoard(note);
                         holder.txtsourceCity.setText(source);
+                    } else {
+                        holder.txtsourceCity.setText("");
                     }
                     if (note.getDestination() != null) {
                         String destination = Util.getDestDataLoadBoard(note);
                         holder.txtdestinationCity.setText(destination);
+                    } else {
+                        holder.txtdestinationCity.setText("");
                     }
 
                     holder.txtMaterialType.setVisibility(View.VISIBLE);
@@ -295,6 +299,8 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                         } else {
                             holder.txtVerifiedFT.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.txtVerifiedFT.setVisibility(View.GONE);
                     }
 
                     if (note.getPostingId() != null && !note.getPostingId().trim().equals("null")) {

@@ -125,6 +125,7 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     holder.ownPost.setVisibility(View.GONE);
                     holder.price_per_ton.setVisibility(View.GONE);
                     holder.price_per_truck.setVisibility(View.GONE);
+                    holder.txtVerifiedFTtruckboard.setText("");
                     if (note.getIsUserPostOwner() != null && note.getIsUserPostOwner()) {
                         holder.layout_buttons_truckboard.setVisibility(View.GONE);
                         holder.ownPost.setVisibility(View.VISIBLE);
@@ -183,10 +184,9 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     }
 
                     holder.txttrucktypetruckboard.setVisibility(View.VISIBLE);
-                    if (note.getTruckType() != null) {
-                        // A null type name throws here and is caught below, ending this row's
-                        // binding. Only names containing "(" are shown, cut before it with the
-                        // category appended. Names without "(" hide the label.
+                    if (note.getTruckType() != null && note.getTruckType().getTruckType() != null && note.getTruckType().getCategory() != null) {
+                        // Only names containing "(" are shown, cut before it with the category
+                        // appended. Names without "(", a missing name or category hide the label.
                         String trucktype = note.getTruckType().getTruckType().trim().toString();
                         if (trucktype.indexOf("(") != -1) {
                             holder.txttrucktypetruckboard.setText("Truck type : " + trucktype.substring(0, trucktype.indexOf("(")) + " (" + note.getTruckType().getCategory().toString() + ")");

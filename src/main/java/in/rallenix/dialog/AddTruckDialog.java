@@ -80,8 +80,10 @@ public class AddTruckDialog extends Dialog implements android.view.View.OnClickL
                 isTruckSelected = true;
                 mTruckAutoCompleteTextView.setText(parent.getAdapter().getItem(pos).toString());
 
-                if (selectedTruck.getDriverName() != null)
+                if (selectedTruck.getDriverName() != null) {
                     mDriverAutoCompleteTextView.setText(selectedTruck.getDriverName());
+                    isDriverSelected = false;
+                }
 
                 if (selectedTruck.getDriverMobile() != null && selectedTruck.getDriverMobile() != 0)
                     ((CustomEditText) findViewById(R.id.editDriverPhoneATA)).setText(selectedTruck.getDriverMobile().toString());
@@ -126,6 +128,7 @@ public class AddTruckDialog extends Dialog implements android.view.View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDone:
+                mTruckDriverVO = new TruckDriverVO();
                 if (isTruckSelected) {
                     mTruckDriverVO.setTruck_id(selectedTruck.getId());
                     mTruckDriverVO.setTruckType(selectedTruck.getTruckType());

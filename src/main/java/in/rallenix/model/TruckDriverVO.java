@@ -40,10 +40,9 @@ public class TruckDriverVO implements Serializable {
 		this.driver_name = driver_name;
 	}
 	/**
-	 * Unboxes the Long field, so calling this before a phone number is set throws
-	 * NullPointerException.
+	 * Null until a phone number is set.
 	 */
-	public long getDriver_phone() {
+	public Long getDriver_phone() {
 		return driver_mobile;
 	}
 	public void setDriver_phone(Long driver_phone) {

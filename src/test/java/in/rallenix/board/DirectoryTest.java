@@ -4,12 +4,14 @@ import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.R;
@@ -17,7 +19,10 @@ import in.rallenix.TestSupport;
 import in.rallenix.activities.DirectoryResultsActivity;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.ProfileDetailsActivity;
+import in.rallenix.adapter.DirectoryResultsAdapter;
+import in.rallenix.model.User;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -86,5 +91,21 @@ public class DirectoryTest {
         assertEquals("[Mover 1, Mover 2, Mover 3, Mover 4, Mover 5, Mover 6]", names.toString());
         assertEquals("Address : " + city + ", Satara, Maharashtra",
                 ((TextView) TestSupport.row(TestSupport.rows(list), R.id.contactname, "Mover 6").findViewById(R.id.location)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnUsersAddress() {
+        TestSupport.signIn("customer", "Seeker");
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        // a user with an address, then one without a city
+        DirectoryResultsAdapter users = new DirectoryResultsAdapter(home, list, Arrays.asList(
+                new Gson().fromJson("{'owner_name':'Mover 1','city':{'formatted_address':'Satara, Maharashtra'}}", User.class),
+                new Gson().fromJson("{'owner_name':'Mover 2'}", User.class)));
+        DirectoryResultsAdapter.ViewHolder row = users.onCreateViewHolder(list, 0);
+        users.onBindViewHolder(row, 0);
+        users.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.address_User.getVisibility());
     }
 }

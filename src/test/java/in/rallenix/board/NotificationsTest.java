@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,11 +22,14 @@ import in.rallenix.Constant.IntentConstants;
 import in.rallenix.R;
 import in.rallenix.TestSupport;
 import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.adapter.NotificationListAdapter;
 import in.rallenix.fragments.UserNotificationFragment;
+import in.rallenix.model.notifications.NotificationData;
 import in.rallenix.myposting.MLP_AllInterestActivity;
 import in.rallenix.myposting.MTP_AllInterestActivity;
 import in.rallenix.utility.PreferenceManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,5 +104,19 @@ public class NotificationsTest {
         Intent load = shadowOf(home).getNextStartedActivity();
         assertEquals(MLP_AllInterestActivity.class.getName(), load.getComponent().getClassName());
         assertEquals(loadId, load.getStringExtra(IntentConstants.POSTING_ID));
+    }
+
+    @Test
+    public void aDriverRowWithoutAnIdOpensTheHomeScreen() {
+        TestSupport.signIn("transporter", "Poster");
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        NotificationListAdapter notifications = new NotificationListAdapter(home, Arrays.asList(new Gson().fromJson(
+                "{'notification':{'title':'Driver','body':'Driver added'},'data':{'entityType':'driver'}}", NotificationData.class)), list);
+        NotificationListAdapter.ViewHolder row = notifications.onCreateViewHolder(list, 0);
+        notifications.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.notificationRow).performClick();
+        assertEquals(DrawerHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

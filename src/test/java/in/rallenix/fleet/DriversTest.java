@@ -13,11 +13,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.Constant.Constant;
@@ -28,10 +30,14 @@ import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.UpdateDriverHomeActivity;
 import in.rallenix.activities.UploadDriverDocumentsActivity;
 import in.rallenix.activities.UploadPreviewActivity;
+import in.rallenix.adapter.DriverRecyclerViewAdapter;
+import in.rallenix.customviews.CustomRecyclerView;
 import in.rallenix.fragments.mydrivers.DriverFragment;
 import in.rallenix.model.Driver;
 import in.rallenix.utility.PreferenceManager;
+import in.rallenix.viewHolders.DriverRecyclerViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -178,5 +184,18 @@ public class DriversTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20-06-" + year, ((EditText) form.findViewById(R.id.edtDLExpireDate)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnDriver() {
+        CustomRecyclerView list = new CustomRecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        // a driver with name and number, then one with neither
+        DriverRecyclerViewAdapter drivers = new DriverRecyclerViewAdapter(app, Arrays.asList(
+                new Gson().fromJson("{'first_name':'Ramesh','mobile':9123456780}", Driver.class), new Driver()), null, list);
+        DriverRecyclerViewHolder row = drivers.onCreateViewHolder(list, 0);
+        drivers.onBindViewHolder(row, 0);
+        drivers.onBindViewHolder(row, 1);
+        assertEquals("", row.txtDriverName.getText().toString() + row.txtDriverMobNo.getText());
     }
 }

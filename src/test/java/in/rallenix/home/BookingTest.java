@@ -3,6 +3,7 @@ package in.rallenix.home;
 import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -121,5 +123,50 @@ public class BookingTest {
         ListView dropDown = new ListView(field.getContext());
         dropDown.setAdapter(field.getAdapter());
         field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+    }
+
+    @Test
+    public void aPairSendsOnlyTheIdsOfTheTruckAndDriverItShows() {
+        String owner = TestSupport.token(TestSupport.newUser("customer", "Load Poster"));
+        String postingId = Boards.post(owner, "load", "Vapi");
+        String me = TestSupport.token(TestSupport.signIn("truck_owner", "Truck Booker"));
+        call("POST", "/api/trucks/", me, new JsonParser().parse("{'isNew':true,'license_plate_num':'MH12AB1234','capacity':9,"
+                + "'driver_name':'Ramesh','driver_mobile':9123456780,'truckType':{'category':'Open Body','truck_type':'Six Wheeler (9 Tonne)','capacity':9}}").getAsJsonObject());
+        call("POST", "/api/drivers/", me, new JsonParser().parse("{'isNew':true,'first_name':'Suresh','mobile':9123456781,'license_no':'DL-1'}").getAsJsonObject());
+        JsonObject posting = call("GET", "/api/posting/?type=load&otherCustomers=true&postingId=" + postingId, me, null)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookLoadActivity.class)
+                .putExtra(IntentConstants.EXTRA_LOADBOARD_DATA, new Gson().fromJson(posting, LoadBoard.class));
+        BookLoadActivity screen = Robolectric.buildActivity(BookLoadActivity.class, intent).setup().get();
+        await(() -> ReflectionHelpers.getField(screen, "trucklist") != null && ReflectionHelpers.getField(screen, "driverlist") != null);
+
+        // a driver picked, then a truck whose own driver replaces the name
+        screen.findViewById(R.id.imgvwAdd).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        pick((AutoCompleteTextView) add.findViewById(R.id.editDriverAutoCompleteATA), "Sur");
+        pick((AutoCompleteTextView) add.findViewById(R.id.editTruckAutoCompleteATA), "MH");
+        add.findViewById(R.id.btnDone).performClick();
+        // a truck picked, refused for its phone, then another plate typed
+        screen.findViewById(R.id.imgvwAdd).performClick();
+        add = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView truck = add.findViewById(R.id.editTruckAutoCompleteATA);
+        pick(truck, "MH");
+        ((EditText) add.findViewById(R.id.editDriverPhoneATA)).setText("98765");
+        add.findViewById(R.id.btnDone).performClick();
+        assertEquals("Mobile mumber should be 10 digits long", ShadowToast.getTextOfLatestToast());
+        truck.getOnFocusChangeListener().onFocusChange(truck, true);
+        truck.setText("GJ05XY9999");
+        ((EditText) add.findViewById(R.id.editDriverPhoneATA)).setText("9123456782");
+        add.findViewById(R.id.btnDone).performClick();
+        ((EditText) screen.findViewById(R.id.txtCounterPrice)).setText("11500");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        await(screen::isFinishing);
+
+        JsonArray pairs = Boards.interestOn(owner, "load", postingId).getAsJsonArray("truck_driver_details");
+        assertEquals("Ramesh", pairs.get(0).getAsJsonObject().get("driver_name").getAsString());
+        assertFalse(pairs.get(0).getAsJsonObject().has("driver_id"));
+        assertEquals("GJ05XY9999", pairs.get(1).getAsJsonObject().get("truck_number_palate").getAsString());
+        assertFalse(pairs.get(1).getAsJsonObject().has("truck_id"));
     }
 }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.Constant.IntentConstants;
@@ -20,8 +23,12 @@ import in.rallenix.TestSupport;
 import in.rallenix.activities.BookLoadActivity;
 import in.rallenix.activities.BookTruckActivity;
 import in.rallenix.activities.DrawerHomeActivity;
+import in.rallenix.adapter.OfferBoardRecyclerViewAdapter;
+import in.rallenix.adapter.TruckBoardRecyclerViewAdapter;
 import in.rallenix.model.LoadBoard;
 import in.rallenix.model.TruckBoard;
+import in.rallenix.viewHolders.OfferBoardRecyclerViewHolder;
+import in.rallenix.viewHolders.TruckBoardRecyclerViewHolder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +87,35 @@ public class HomeBoardsTest {
         TruckBoard booked = (TruckBoard) bookTruck.getSerializableExtra(IntentConstants.EXTRA_LOADBOARD_DATA);
         assertTrue(Arrays.asList(trucks).contains(booked.getPostingId()));
         assertEquals("ID: " + booked.getPostingId(), ((TextView) truckRows.get(1).findViewById(R.id.txtIDtruckboard)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledBoardRowShowsOnlyItsOwnPosting() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        Gson gson = new Gson();
+        String booked = "'verified':'booked','source':{'c':'Pune','s':'Maharashtra'},'destination':[{'c':'Surat','s':'Gujarat'}],"
+                + "'date':{'from':'2027-01-10T00:00:00.000Z'},'post_owner_company':'Booked Co',";
+        // a booked load, then one with neither a status nor a route
+        OfferBoardRecyclerViewAdapter loads = new OfferBoardRecyclerViewAdapter(app, list, Arrays.asList(
+                gson.fromJson("{" + booked + "'type':'load','postingId':'L1'}", LoadBoard.class),
+                gson.fromJson("{'type':'load','postingId':'L2'}", LoadBoard.class)), null);
+        OfferBoardRecyclerViewHolder load = loads.onCreateViewHolder(list, 0);
+        loads.onBindViewHolder(load, 0);
+        loads.onBindViewHolder(load, 1);
+        assertEquals(View.GONE, load.txtVerifiedFT.getVisibility());
+        assertEquals("", load.txtsourceCity.getText().toString() + load.txtdestinationCity.getText());
+
+        // a booked truck, then one without a status whose truck type lacks its category
+        TruckBoardRecyclerViewAdapter trucks = new TruckBoardRecyclerViewAdapter(app, list, Arrays.asList(
+                gson.fromJson("{" + booked + "'type':'truck','truckType':{'category':'Open Body','truck_type':'Six Wheeler (9 Tonne)'}}", TruckBoard.class),
+                gson.fromJson("{'type':'truck','source':{'c':'Nashik','s':'Maharashtra'},'truckType':{'truck_type':'Six Wheeler (9 Tonne)'}}", TruckBoard.class)), null);
+        TruckBoardRecyclerViewHolder truck = trucks.onCreateViewHolder(list, 0);
+        trucks.onBindViewHolder(truck, 0);
+        trucks.onBindViewHolder(truck, 1);
+        assertEquals("", truck.txtVerifiedFTtruckboard.getText().toString());
+        assertEquals("NASHIK, MAHARASHTRA", truck.txtsourceCitytruckboard.getText().toString());
+        assertEquals(View.GONE, truck.txtPostedBy.getVisibility());
     }
 }

@@ -39,7 +39,7 @@ public class CustomAutoCompleteTruckAdapter extends ArrayAdapter<Truck> {
 
     @Override
     public Truck getItem(int position) {
-        return truckList.get(position);
+        return super.getItem(position);
     }
 
 }
