@@ -5,12 +5,14 @@ import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.rallenix.R;
@@ -19,7 +21,10 @@ import in.rallenix.activities.DirectoryResultsActivity;
 import in.rallenix.activities.DrawerHomeActivity;
 import in.rallenix.activities.ProfileDetailsActivity;
 import in.rallenix.model.DirectoryRequest;
+import in.rallenix.adapter.DirectoryResultsAdapter;
+import in.rallenix.model.User;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -103,5 +108,21 @@ public class DirectoryTest {
         DirectoryResultsActivity results = Robolectric.buildActivity(DirectoryResultsActivity.class, search).setup().get();
         await(() -> results.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
         assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnUsersAddress() {
+        TestSupport.signIn("customer", "Seeker");
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        // a user with an address, then one without a city
+        DirectoryResultsAdapter users = new DirectoryResultsAdapter(home, list, Arrays.asList(
+                new Gson().fromJson("{'owner_name':'Mover 1','city':{'formatted_address':'Satara, Maharashtra'}}", User.class),
+                new Gson().fromJson("{'owner_name':'Mover 2'}", User.class)));
+        DirectoryResultsAdapter.ViewHolder row = users.onCreateViewHolder(list, 0);
+        users.onBindViewHolder(row, 0);
+        users.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.address_User.getVisibility());
     }
 }
