@@ -4,6 +4,7 @@ import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** My drivers: the list, adding one with its documents, and editing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +181,79 @@ public class DriversTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20-06-" + year, ((EditText) form.findViewById(R.id.edtDLExpireDate)).getText().toString());
+    }
+
+    @Test
+    public void aMobileWithOtherCharactersThanDigitsIsRefused() {
+        View form = TestSupport.shown(TestSupport.drawer(3, 1).get()).getView();
+        ((EditText) form.findViewById(R.id.edtDriverFullName)).setText("Rakesh");
+        ((EditText) form.findViewById(R.id.edtDriverMobile)).setText("98765-4321");
+        ((EditText) form.findViewById(R.id.edtLicense)).setText("DL-0423");
+        form.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals(app.getString(R.string.mobile_invalid), ShadowToast.getTextOfLatestToast());
+
+        UpdateDriverHomeActivity screen = edit(Fleet.driver(token, "Umesh", TestSupport.newMobile()));
+        ((EditText) screen.findViewById(R.id.edtDriverMobile)).setText("98765 4321");
+        screen.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals(app.getString(R.string.mobile_invalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void documentsThatCannotBeUploadedShowAnError() throws Exception {
+        UpdateDriverHomeActivity screen = edit(Fleet.driver(token, "Mukesh", TestSupport.newMobile()));
+        Fleet.allowUploads();
+        screen.findViewById(R.id.imgvwDriverPhoto).performClick();
+        screen.findViewById(R.id.txtChooseExistingUDDF).performClick();
+        Fleet.pickCloudImage(screen);
+        assertEquals(app.getString(R.string.file_not_proper_extension), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        // the server refuses an expired token
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        PreferenceManager.setBooleanPreference(app, "Driver_List_Update", false);
+        screen.findViewById(R.id.imgvwDriverPhoto).performClick();
+        screen.findViewById(R.id.txtTakePhotoUDDF).performClick();
+        Fleet.takePhoto(screen);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.internet_slow)));
+        screen.findViewById(R.id.imgvwDriverLicense).performClick();
+        screen.findViewById(R.id.txtTakePhotoUDDF).performClick();
+        Fleet.takePhoto(screen);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.some_error_occured))
+                || ShadowToast.showedToast(app.getString(R.string.driver_license_upload_sucess)));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.driver_license_upload_sucess)));
+        assertFalse(PreferenceManager.getBooleanPreferences(app, "Driver_List_Update"));
+    }
+
+    @Test
+    public void aDriverRegisteredWhileTheAppIsAwayOrClosedIsSaved() {
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(3, 1);
+        // the server answers once the user has left for another app
+        synchronized (StandInServer.start()) {
+            register(TestSupport.shown(home.get()).getView(), "Harish");
+            home.pause().stop();
+        }
+        await(() -> ShadowToast.showedToast(app.getString(R.string.driver_registration_successful)));
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.shown(home.get()) instanceof DriverFragment);
+        String first = PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
+        assertEquals("Harish", call("GET", "/api/drivers/" + first, token, null).get("first_name").getAsString());
+
+        // and once the screen is closed
+        ActivityController<DrawerHomeActivity> again = TestSupport.drawer(3, 1);
+        synchronized (StandInServer.start()) {
+            register(TestSupport.shown(again.get()).getView(), "Girish");
+            again.pause().stop().destroy();
+        }
+        await(() -> !first.equals(PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID)));
+        String second = "/api/drivers/" + PreferenceManager.getStringPreferences(app, Constant.NEW_DRIVER_REG_ID);
+        assertEquals("Girish", call("GET", second, token, null).get("first_name").getAsString());
+    }
+
+    private static void register(View form, String name) {
+        ((EditText) form.findViewById(R.id.edtDriverFullName)).setText(name);
+        ((EditText) form.findViewById(R.id.edtDriverMobile)).setText(String.valueOf(TestSupport.newMobile()));
+        ((EditText) form.findViewById(R.id.edtLicense)).setText("DL-" + name);
+        form.findViewById(R.id.btnRegisterNow).performClick();
     }
 }

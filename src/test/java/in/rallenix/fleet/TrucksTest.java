@@ -4,6 +4,7 @@ import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** My trucks: the list, adding one with its documents, and editing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +154,71 @@ public class TrucksTest {
         RecyclerView list = dialog.findViewById(R.id.recyclerTruckTypesList);
         await(() -> TestSupport.rows(list).size() > 0);
         TestSupport.row(TestSupport.rows(list), rowId, text).findViewById(rowId).performClick();
+    }
+
+    @Test
+    public void documentsThatCannotBeUploadedShowAnError() throws Exception {
+        JsonObject truck = Fleet.truck(token, "GJ01GH6666", "Open Body", "Six Wheeler (9 Tonne)");
+        Intent push = new Intent(app, UpdateTruckHomeActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.FROM_NOTIFICATION)
+                .putExtra(IntentConstants.TRUCK_ID, truck.get("_id").getAsString());
+        UpdateTruckHomeActivity screen = Robolectric.buildActivity(UpdateTruckHomeActivity.class, push).setup().get();
+        await(() -> screen.findViewById(R.id.imgvwVehiclePhoto) != null);
+        Fleet.allowUploads();
+        screen.findViewById(R.id.imgvwVehiclePhoto).performClick();
+        screen.findViewById(R.id.txtChooseExistingUDDF).performClick();
+        Fleet.pickCloudImage(screen);
+        assertEquals(app.getString(R.string.file_not_proper_extension), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        // the server refuses an expired token
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        PreferenceManager.setBooleanPreference(app, "Truck_List_Update", false);
+        screen.findViewById(R.id.imgvwVehiclePhoto).performClick();
+        screen.findViewById(R.id.txtTakePhotoUDDF).performClick();
+        Fleet.takePhoto(screen);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.some_error_occured))
+                || ShadowToast.showedToast(app.getString(R.string.not_vehicle_photo)));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.not_vehicle_photo)));
+        assertFalse(PreferenceManager.getBooleanPreferences(app, "Truck_List_Update"));
+    }
+
+    @Test
+    public void aTruckRegisteredWhileTheAppIsAwayOrClosedIsSaved() {
+        ActivityController<DrawerHomeActivity> home = TestSupport.drawer(4, 1);
+        View form = fill(TestSupport.shown(home.get()).getView(), "RJ14IJ7777");
+        // the server answers once the user has left for another app
+        synchronized (StandInServer.start()) {
+            form.findViewById(R.id.btnRegisterNow).performClick();
+            home.pause().stop();
+        }
+        await(() -> ShadowToast.showedToast("Truck Registered Successfully"));
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.shown(home.get()) instanceof TruckFragment);
+        String first = PreferenceManager.getStringPreferences(app, Constant.NEW_TRUCK_REG_ID);
+        assertEquals("RJ14IJ7777", call("GET", "/api/trucks/" + first, token, null).get("license_plate_num").getAsString());
+
+        // and once the screen is closed
+        ActivityController<DrawerHomeActivity> again = TestSupport.drawer(4, 1);
+        View second = fill(TestSupport.shown(again.get()).getView(), "RJ14IJ8888");
+        synchronized (StandInServer.start()) {
+            second.findViewById(R.id.btnRegisterNow).performClick();
+            again.pause().stop().destroy();
+        }
+        await(() -> !first.equals(PreferenceManager.getStringPreferences(app, Constant.NEW_TRUCK_REG_ID)));
+        String truck = "/api/trucks/" + PreferenceManager.getStringPreferences(app, Constant.NEW_TRUCK_REG_ID);
+        assertEquals("RJ14IJ8888", call("GET", truck, token, null).get("license_plate_num").getAsString());
+    }
+
+    /** Fills the registration form's plate, category and type once its lists have loaded. */
+    private static View fill(View form, String plate) {
+        await(() -> form.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+        ((EditText) form.findViewById(R.id.edtRegistrationNumber)).setText(plate);
+        form.findViewById(R.id.edtSelectVehicleCategory).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.txtTruckCategoryName, "Open Body");
+        form.findViewById(R.id.edtSelectVehicleSubCategory).performClick();
+        pick(ShadowDialog.getLatestDialog(), R.id.txtTruckCategoryName, "Tata 407 (4 Tonne)");
+        return form;
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,11 +187,12 @@ public class DriverRegisterFragment extends Fragment implements View.OnClickList
 		String strDistrict = ((CustomEditText) rootView.findViewById( R.id.edtDistrict)).getText().toString().trim();
 		String strState = ((CustomEditText) rootView.findViewById( R.id.edtState)).getText().toString().trim();
 		String strPincode = ((CustomEditText) rootView.findViewById( R.id.edtPincode)).getText().toString().trim();
-		// A blank mobile or pincode stays 0 in the model.
+		// A blank mobile or pincode stays 0 in the model, and so does a mobile with other
+		// characters than digits, which the checks below refuse.
 		long numMobile = 0;
 		long numPincode=0;
 
-		if (strMobile != null && strMobile.trim().length() > 0){
+		if (strMobile != null && strMobile.trim().length() > 0 && TextUtils.isDigitsOnly(strMobile)){
 			numMobile = Long.parseLong(strMobile);
 		}
 		if (strPincode != null && strPincode.trim().length() > 0){
@@ -201,7 +203,7 @@ public class DriverRegisterFragment extends Fragment implements View.OnClickList
 
 		if(strFullName.length()==0) {
 			toast =  CToast.show(appContext, R.string.name_blank, Toast.LENGTH_LONG);
-		} else if ((strMobile.length()==0) || (strMobile.length() != 10)){
+		} else if ((strMobile.length()==0) || (strMobile.length() != 10) || !TextUtils.isDigitsOnly(strMobile)){
 			toast =  CToast.show(appContext, R.string.mobile_invalid, Toast.LENGTH_LONG);
 		}  else if(strLicense.length()==0){
 			toast =  CToast.show(appContext, R.string.license_blank, Toast.LENGTH_LONG);
@@ -260,17 +262,22 @@ public class DriverRegisterFragment extends Fragment implements View.OnClickList
 								// is launched.
 								PreferenceManager.setStringPreference(appContext,Constant.NEW_DRIVER_REG_ID, response_driver_reg_body.getDriver().getId().trim()+"");
 
-							startActivity(new Intent(appContext,UploadDriverDocumentsActivity.class));
+							// A form that has left its activity (closed or rotated meanwhile) opens
+							// nothing; the driver is saved all the same.
+							if (isAdded()) {
+								startActivity(new Intent(appContext,UploadDriverDocumentsActivity.class));
 
-							//call DriverFragment
-							Fragment driverFragment = new DriverFragment();
-							android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
-							android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-							fragmentTransaction.replace(R.id.frame_container, driverFragment);
-							// Adding the transaction to the back stack means pressing back returns
-							// from the driver list to this form.
-							fragmentTransaction.addToBackStack(null);
-							fragmentTransaction.commit();
+								//call DriverFragment
+								Fragment driverFragment = new DriverFragment();
+								android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
+								android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+								fragmentTransaction.replace(R.id.frame_container, driverFragment);
+								// Adding the transaction to the back stack means pressing back returns
+								// from the driver list to this form. The answer may come while the app is
+								// in the background, after its state was saved.
+								fragmentTransaction.addToBackStack(null);
+								fragmentTransaction.commitAllowingStateLoss();
+							}
 
 							toast =  CToast.show(appContext, R.string.driver_registration_successful, Toast.LENGTH_LONG);
 						} else {

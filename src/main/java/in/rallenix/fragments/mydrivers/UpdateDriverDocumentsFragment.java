@@ -280,10 +280,17 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             Uri selectedImageUri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = appContext.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String FilePath = cursor.getString(columnIndex);
-            cursor.close();
+            String FilePath = null;
+            // A provider may answer no row, or no file path (e.g. a picture kept in the cloud).
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                FilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            }
+            if (cursor != null) cursor.close();
+            if (FilePath == null) {
+                toast=CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
+                return;
+            }
             finalFile = new File(FilePath);
             mCurrentPhotoPath = finalFile.getAbsolutePath();
             if(pic_request ==  Constant.DRIVER_PROFILE_PHOTO){
@@ -335,6 +342,14 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<UploadDriverFileApiResponse>() {
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit) {
+                // An error status (e.g. an expired token) has no body and fails as onFailure does.
+                if (!response.isSuccess()) {
+                    loadtoast.error();
+                    Toast toast=Toast.makeText(appContext, R.string.internet_slow,Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
+                    return;
+                }
                 UploadDriverFileApiResponse uploadresponse = response.body();
                 PreferenceManager.setBooleanPreference(appContext, "Driver_List_Update", true);
                 mActivity.mDriverDetails.setDriverImage(uploadresponse.getDriver().getDriverImage());
@@ -372,6 +387,13 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<UploadDriverFileApiResponse>() {
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit1) {
+                if (!response.isSuccess()) {
+                    Toast toast=Toast.makeText(appContext,R.string.some_error_occured,Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
+                    loadtoast.error();
+                    return;
+                }
                 UploadDriverFileApiResponse uploadresponse = response.body();
                 mActivity.mDriverDetails.setAddressProofDoc(uploadresponse.getDriver().getAddressProofDoc());
                 PreferenceManager.setBooleanPreference(appContext,"Driver_List_Update",true);
@@ -408,6 +430,13 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<UploadDriverFileApiResponse>() {
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    loadtoast.error();
+                    Toast toast=Toast.makeText(appContext,R.string.some_error_occured,Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
+                    return;
+                }
                 if(mActivity.mDriverDetails.getDrLicenceDoc() !=null) {
                     MemoryCacheUtils.removeFromCache(("http://backend.example:3000/api/file/" + mActivity.mDriverDetails.getDrLicenceDoc()),ImageLoader.getInstance().getMemoryCache());
                 }
@@ -418,7 +447,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
             }
             @Override
             public void onFailure(Throwable t) {
-                Log.e("ComeON",t.getMessage());
+                Log.e("ComeON",String.valueOf(t.getMessage()));
                 loadtoast.error();
                 Toast toast=Toast.makeText(appContext,R.string.some_error_occured,Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -447,6 +476,13 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         call.enqueue(new Callback<UploadDriverFileApiResponse>() {
             @Override
             public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit){
+                if (!response.isSuccess()) {
+                    loadtoast.error();
+                    Toast toast=Toast.makeText(appContext,R.string.some_error_occured,Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
+                    return;
+                }
                 if(mActivity.mDriverDetails.getPoliceVerificationDoc() !=null){
                     MemoryCacheUtils.removeFromCache(("http://backend.example:3000/api/file/" +mActivity.mDriverDetails.getPoliceVerificationDoc()),ImageLoader.getInstance().getMemoryCache());
                 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,22 +181,22 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                 String strDistrict = ((CustomEditText) rootView.findViewById(R.id.edtDistrict)).getText().toString().trim();
                 String strPincode = ((CustomEditText) rootView.findViewById(R.id.edtPincode)).getText().toString().trim();
                 long numPincode = 0L;
-                // Both numbers are parsed before any validation. A blank field leaves the value at
-                // 0.
-                if (strMobile != null && strMobile.length() > 0) {
+                // Both numbers are parsed before any validation. A blank field, or a mobile with
+                // other characters than digits (refused below), leaves the value at 0.
+                if (strMobile != null && strMobile.length() > 0 && TextUtils.isDigitsOnly(strMobile)) {
                     numMobile = Long.parseLong(strMobile);
                 }
                 if(strPincode != null && strPincode.length() > 0){
                     numPincode = Long.parseLong(strPincode);
                 }
                 // Only the first failing check shows a message. The order is name, mobile present,
-                // mobile exactly 10 characters, license, then network. Father name, address, city,
+                // mobile exactly 10 digits, license, then network. Father name, address, city,
                 // district, state and pincode are not checked.
                 if (strFullName.length() == 0) {
                     toast.show(appContext, R.string.name_blank, 1);
                 } else if (strMobile.length() == 0) {
                     toast.show(appContext, R.string.mobile_blank, 1);
-                } else if (strMobile.length() != 10) {
+                } else if (strMobile.length() != 10 || !TextUtils.isDigitsOnly(strMobile)) {
                     toast.show(appContext, R.string.mobile_invalid, 1);
                 }else if (strLicense.length() == 0) {
                     toast.show(appContext, R.string.license_blank, 1);

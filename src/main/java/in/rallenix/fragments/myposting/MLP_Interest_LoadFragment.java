@@ -78,7 +78,7 @@ public class MLP_Interest_LoadFragment extends Fragment{
      * that exist.
      */
     private void setInitialUI(LoadBoard bookingData){
-        if(mInterestData.getLoad_person()!=null && mInterestData.getLoad_person() != null)
+        if(mInterestData.getLoad_person()!=null && mInterestData.getLoad_person().trim().length()>0)
             contact.setText(mInterestData.getLoad_person().toUpperCase());
         else
             rootView.findViewById(R.id.rl_nameMTPILF).setVisibility(View.GONE);

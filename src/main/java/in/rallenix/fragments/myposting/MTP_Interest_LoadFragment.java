@@ -73,12 +73,12 @@ public class MTP_Interest_LoadFragment extends Fragment {
         return rootView;
     }
     /**
-     * Name, email and contact rows hide only on null. The company row also hides when it is blank
-     * after trimming.
+     * Email and contact rows hide only on null. The name and company rows also hide when they are
+     * blank after trimming.
      */
     private void setInitialUI(TruckBoard bookingData){
 
-        if(mInterestData.getLoad_person() !=null &&mInterestData.getLoad_person() !=null){
+        if(mInterestData.getLoad_person() !=null &&mInterestData.getLoad_person().trim().length() >0){
             contact.setText(mInterestData.getLoad_person().toUpperCase());
         }else{
             rootView.findViewById(R.id.rl_nameMTPILF).setVisibility(View.GONE);

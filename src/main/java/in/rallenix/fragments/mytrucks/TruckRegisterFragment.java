@@ -76,7 +76,7 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
     private Dialog dialogDriverList;
     /**
      * Parallel to listCategory: index i holds the sub-type array for the category name at index i
-     * in listCategory. Both lists are only appended to.
+     * in listCategory. Each answer of getVehicleList fills both anew.
      */
     private ArrayList<JSONArray> jArrlistVehicle = new ArrayList<>();
     private ArrayList<JSONObject> jObjlistVehicleSubCat = new ArrayList<>();
@@ -271,6 +271,9 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                     if (jObj != null) {
                         if (jObj.getString("status").equals("OK")) {
                             JSONObject jObect = jObj.getJSONObject("data");
+                            // The form runs this again when back returns to it from the truck list.
+                            listCategory.clear();
+                            jArrlistVehicle.clear();
                             Iterator<String> iter = jObect.keys();
                             while (iter.hasNext()) {
                                 String key = iter.next();
@@ -281,8 +284,7 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                                     e.printStackTrace();
                                 }
                             }
-                            // Categories are appended in key order. Calling this again without
-                            // clearing would list each category twice.
+                            // Categories are appended in key order.
                             mAdapter.notifyDataSetChanged();
                         }else{
                             String error_message = jObj.getString("error_message");
@@ -394,9 +396,10 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
         final FragmentManager fragmentManager = getFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, truckFragment);
-        // Back returns from the truck list to this form.
+        // Back returns from the truck list to this form. The registration answer may come while
+        // the app is in the background, after its state was saved.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -467,10 +470,14 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                             //Set this to launch the Choose Document Screen.
                             PreferenceManager.setStringPreference(appContext, Constant.NEW_TRUCK_REG_ID, "" + truck_api_reg_response.getTruck().getId().trim());
                             PreferenceManager.setStringPreference(appContext, "TrcuKRegNo", truck_api_reg_response.getTruck().getLicensePlateNum().trim());
-                            //Now Launch ChooseDocument Screen
-                            startActivity(new Intent(appContext,UploadTruckDocumentsActivity.class));
-                            //Switch back to Truck Fragment
-                            switchFragmentToTruckList();
+                            // A form that has left its activity (closed or rotated meanwhile)
+                            // opens nothing; the truck is saved all the same.
+                            if (isAdded()) {
+                                //Now Launch ChooseDocument Screen
+                                startActivity(new Intent(appContext,UploadTruckDocumentsActivity.class));
+                                //Switch back to Truck Fragment
+                                switchFragmentToTruckList();
+                            }
                             toast.showS(appContext, "Truck Registered Successfully", Toast.LENGTH_LONG);
                         } else {
                             toast.showS(appContext, "Truck Registration Failed", Toast.LENGTH_LONG);
@@ -485,7 +492,7 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                     // hide progress bar if failed to fetch response from internet
                     progressMini.setVisibility(View.GONE);
                     System.out.println("Truck Reg OnFailer: "+t.getMessage());
-                    Toast.makeText(appContext, getString(R.string.some_error_occured), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, appContext.getString(R.string.some_error_occured), Toast.LENGTH_LONG).show();
                 }
             });
         }

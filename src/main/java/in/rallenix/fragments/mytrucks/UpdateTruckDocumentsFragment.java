@@ -556,13 +556,18 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
             Cursor cursor = appContext.getContentResolver().query(selectedImageUri,
                     filePathColumn, null, null, null);
-            // Only the first row is read, since a picked item URI names a single image.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String FilePath = cursor.getString(columnIndex);
-
-            cursor.close();
+            String FilePath = null;
+            // Only the first row is read, since a picked item URI names a single image. A
+            // provider may answer no row, or no file path (e.g. a picture kept in the cloud).
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                FilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            }
+            if (cursor != null) cursor.close();
+            if (FilePath == null) {
+                toast = CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
+                return;
+            }
             // Kept both in the static finalFile and in mCurrentPhotoPath, which is what the upload
             // reads.
             finalFile = new File(FilePath);
@@ -731,9 +736,15 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
             call.enqueue(new Callback<UploadVehicleFileApiResponse>() {
 
                 // Retrofit calls this for every HTTP reply, whatever its status code. Only
-                // transport or conversion errors reach onFailure.
+                // transport or conversion errors reach onFailure, so an error status (e.g. an
+                // expired token) ends here the way onFailure does.
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
                     loadtoast.success();
                     // Raises the "Truck_List_Update" flag for anything that reads that preference.
                     PreferenceManager.setBooleanPreference(appContext,
@@ -797,6 +808,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     PreferenceManager.setBooleanPreference(appContext,
                             "Truck_List_Update", true);
@@ -810,8 +826,9 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                 public void onFailure(Throwable t) {
 
                     loadtoast.error();
-                    // t.getMessage() can be null, and Log.e with a null message throws.
-                    Log.e("ComeON", t.getMessage());
+                    // t.getMessage() can be null, and Log.e with a null message throws, so it is
+                    // logged as text.
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
                 }
@@ -859,6 +876,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     loadtoast.success();
 
@@ -874,7 +896,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                     loadtoast.error();
 
-                    Log.e("ComeON", t.getMessage());
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
 
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
@@ -926,6 +948,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     loadtoast.success();
                     PreferenceManager.setBooleanPreference(appContext,
@@ -939,7 +966,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                 public void onFailure(Throwable t) {
 
                     loadtoast.error();
-                    Log.e("ComeON", t.getMessage());
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
                 }
@@ -989,6 +1016,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     loadtoast.success();
                     PreferenceManager.setBooleanPreference(appContext,
@@ -1001,7 +1033,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                 public void onFailure(Throwable t) {
 
                     loadtoast.error();
-                    Log.e("ComeON", t.getMessage());
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
                 }
@@ -1051,6 +1083,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     loadtoast.success();
                     PreferenceManager.setBooleanPreference(appContext,
@@ -1063,7 +1100,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                 public void onFailure(Throwable t) {
 
                     loadtoast.error();
-                    Log.e("ComeON", t.getMessage());
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
                 }
@@ -1113,6 +1150,11 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
                 @Override
                 public void onResponse(Response<UploadVehicleFileApiResponse> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        loadtoast.error();
+                        toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                        return;
+                    }
 
                     loadtoast.success();
                     PreferenceManager.setBooleanPreference(appContext,
@@ -1125,7 +1167,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
                 public void onFailure(Throwable t) {
 
                     loadtoast.error();
-                    Log.e("ComeON", t.getMessage());
+                    Log.e("ComeON", String.valueOf(t.getMessage()));
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 
                 }
