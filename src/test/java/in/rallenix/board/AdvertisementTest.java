@@ -145,6 +145,7 @@ public class AdvertisementTest {
         assertFalse(dialog.isShowing());
         await(() -> "Cold chain trucks".equals(Board.user(session)
                 .getAsJsonObject("noncust_details").get("adv_short_desc").getAsString()));
+        await(() -> app.getString(R.string.adv_text_update_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // The server refuses an unknown token.
         PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
