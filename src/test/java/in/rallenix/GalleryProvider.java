@@ -15,6 +15,8 @@ import java.awt.image.BufferedImage;
 /** The gallery's media provider for the "choose existing picture" flows: every image is one JPEG file. */
 public class GalleryProvider extends ContentProvider {
     public static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
+    /** A picture as a cloud provider gives it: a name, but no file path. */
+    public static final Uri CLOUD_PICTURE = Uri.parse("content://media/external/images/media/8");
     private static String path;
 
     /** Writes a small JPEG and serves it as the gallery's picture. */
@@ -31,6 +33,11 @@ public class GalleryProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (CLOUD_PICTURE.equals(uri)) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"picture.jpg"});
+            return cursor;
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         cursor.addRow(new Object[]{path});
         return cursor;

@@ -292,7 +292,7 @@ public final class BankDetailsActivity extends AppCompatActivity implements View
 				jObjBankDetailsCreate = new JSONObject();
 				jObjBankDetailsCreate.put("bank_name", vbeneficiarybankname);
 				jObjBankDetailsCreate.put("beneficiary_name", vbeneficiaryselfName);
-				jObjBankDetailsCreate.put("account_number", Double.parseDouble(vbeneficiaryAccntNo));
+				jObjBankDetailsCreate.put("account_number", vbeneficiaryAccntNo);
 				jObjBankDetailsCreate.put("ifsc_code", vbeneficiaryIfscCode);
 				jObjBankDetailsCreate.put("branch", vbeneficiarybranch);
 				PreferenceManager.setStringPreference(appContext, "Bank Details",

@@ -112,6 +112,11 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Response<LoadBoardApiResponse> response, Retrofit retrofit) {
                 LoadBoardApiResponse loadBoardApiResponse = response.body();
+                // An error answer has no body, and a posting no longer there an empty list.
+                if (loadBoardApiResponse == null || loadBoardApiResponse.getData() == null || loadBoardApiResponse.getData().isEmpty()) {
+                    onFailure(null);
+                    return;
+                }
                 List<LoadBoard> loadBoardList = loadBoardApiResponse.getData();
                 progressLayout.setVisibility(View.GONE);
 
@@ -457,8 +462,8 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Sends the booking; any response received shows the success message and closes the screen,
-     * while a failure keeps it open so the user can retry.
+     * Sends the booking; an accepted booking shows the success message and closes the screen,
+     * while a refused one or a failure keeps it open so the user can retry.
      */
     private void callBookAPI() {
         // make network request
@@ -468,6 +473,11 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<OfferResponse>() {
             @Override
             public void onResponse(Response<OfferResponse> response, Retrofit retrofit) {
+                if (response.code() != 200) {
+                    progressLayout.setVisibility(View.GONE);
+                    LoginActivity.showError(appContext, response);
+                    return;
+                }
                 toast = CToast.show(appContext, R.string.load_book_success, Toast.LENGTH_SHORT);
                 progressLayout.setVisibility(View.GONE);
                 finish();
@@ -571,7 +581,7 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        if (mLoadBoard.getTruckType() != null) {
+        if (mLoadBoard.getTruckType() != null && mLoadBoard.getTruckType().getTruckType() != null) {
             truckType = mLoadBoard.getTruckType().getTruckType().toString();
         }
 

@@ -202,6 +202,11 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofit) {
                 TruckBoardApiResponse loadBoardApiResponse = response.body();
+                // An error answer has no body, and a posting no longer there an empty list.
+                if (loadBoardApiResponse == null || loadBoardApiResponse.getData() == null || loadBoardApiResponse.getData().isEmpty()) {
+                    onFailure(null);
+                    return;
+                }
                 List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
                 mTruckBoard = loadBoardList.get(0);
                 isDataFromTruckBoard = true;
@@ -577,6 +582,10 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<PaymentInterestVO>() {
             @Override
             public void onResponse(Response<PaymentInterestVO> response, Retrofit retrofit) {
+                if (response.body() == null || response.body().getData().getModes().isEmpty() || response.body().getData().getOptions().isEmpty()) {
+                    onFailure(null);
+                    return;
+                }
                 paymentModesList = response.body().getData().getModes();
                 paymentOptionsList = response.body().getData().getOptions();
 
@@ -612,7 +621,8 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Posts offerTruckVO with the stored user token. On a response the screen closes.
+     * Posts offerTruckVO with the stored user token. When the booking is accepted the screen
+     * closes; a refused one shows the server's message and keeps the screen open.
      */
     private void callBookAPI() {
 
@@ -625,6 +635,12 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<OfferResponse>() {
             @Override
             public void onResponse(Response<OfferResponse> response, Retrofit retrofit) {
+                if (response.code() != 200) {
+                    progressLayout.setVisibility(View.GONE);
+                    invisibleOverlay.dismiss();
+                    LoginActivity.showError(appContext, response);
+                    return;
+                }
                 Toast.makeText(appContext, "Successfully booked", Toast.LENGTH_SHORT).show();
                 finish();
                 progressLayout.setVisibility(View.GONE);
@@ -781,7 +797,8 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Builds an SMS to the poster. Parts that are missing stay empty strings, so the sentence
-     * keeps its labels with blank values.
+     * keeps its labels with blank values. Like callLoadPoster, it does nothing when neither board
+     * flag is set.
      */
     private void smsLoadPoster() {
         String ID, Source = "", Destination = "", truckType = "", amount = "", strWeight = "";
@@ -802,13 +819,13 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
                     strWeight = "";
                 }
             }
-            if (mLoadBoard.getTruckType() != null) {
+            if (mLoadBoard.getTruckType() != null && mLoadBoard.getTruckType().getTruckType() != null) {
                 truckType = mLoadBoard.getTruckType().getTruckType().toString();
             }
             if (mLoadBoard.getExpectedPrice() != null) {
                 amount = getString(R.string.Rupees_symbol) + " " + mLoadBoard.getExpectedPrice();
             }
-        } else {
+        } else if (isDataFromTruckBoard) {
             ID = mTruckBoard.getPostingId();
             if (mTruckBoard.getSource() != null) {
                 Source = Util.getSourceDataTruckBoard(mTruckBoard);
@@ -824,13 +841,15 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
                     strWeight = "";
                 }
             }
-            if (mTruckBoard.getTruckType() != null) {
+            if (mTruckBoard.getTruckType() != null && mTruckBoard.getTruckType().getTruckType() != null) {
                 truckType = mTruckBoard.getTruckType().getTruckType().toString();
             }
             if (mTruckBoard.getExpectedPrice() != null) {
                 amount = getString(R.string.Rupees_symbol) + " " + mTruckBoard.getExpectedPrice();
             }
 
+        } else {
+            return;
         }
         String senderName = PreferenceManager.getStringPreferences(appContext, Constant.OWNER_NAME);
         String senderCompany = PreferenceManager.getStringPreferences(appContext, Constant.USER_COMPANY_NAME);

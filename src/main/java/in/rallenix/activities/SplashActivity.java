@@ -210,8 +210,8 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The body sent is {"devices": {osVersion, appVersion, dtype, token, IMEI}}. For example, on
-     * API 23 osVersion is "23".
+     * The body sent is {"devices": {osVersion, appVersion, dtype, token, IMEI}}, IMEI only when the
+     * phone-state permission is granted. For example, on API 23 osVersion is "23".
      */
     private void updateGCMIDonServer() {
         final CommonNetworkService networkService = ServiceGenerator.createService(CommonNetworkService.class);
@@ -229,7 +229,9 @@ public final class SplashActivity extends AppCompatActivity {
             // Reads back the key that registerInBackground has just saved.
             jObj.putOpt("token", PreferenceManager.getStringPreferences(appContext, "gcm_reg_key")
             );
-            jObj.putOpt("IMEI", telephone_manager.getDeviceId());
+            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                jObj.putOpt("IMEI", telephone_manager.getDeviceId());
+            }
             jArray.put(jObj);
             jObjCreate.putOpt("devices", jObj);
 

@@ -255,8 +255,13 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 			cursor.moveToFirst();
 			
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String FilePath = cursor.getString(columnIndex);
+			// A provider without a file path column (e.g. a cloud one) gives no file to upload.
+			String FilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (FilePath == null) {
+				toast = CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
+				return;
+			}
 			
 			finalFile = new File(FilePath);
 			mCurrentPhotoPath = finalFile.getAbsolutePath();
@@ -326,6 +331,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 			
 			@Override
 			public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofitInstance) {
+					if (response.code() != 200) {
+						loadtoast.error();
+						LoginActivity.showError(appContext, response);
+						return;
+					}
 					loadtoast.success();
                     UploadFileApiResponse upload_response = response.body();
                     if(upload_response != null){
@@ -381,6 +391,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 			
 			@Override
 			public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
+					if (response.code() != 200) {
+						loadtoast.error();
+						LoginActivity.showError(appContext, response);
+						return;
+					}
 					loadtoast.success();
                     UploadFileApiResponse upload_response = response.body();
                     if(upload_response != null){
@@ -394,7 +409,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 			@Override
 			public void onFailure(Throwable t) {
 				loadtoast.error();
-				Log.e("ComeON", t.getMessage());
+				Log.e("ComeON", String.valueOf(t.getMessage()));
                 Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
@@ -438,6 +453,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 				@Override
 				public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
+					if (response.code() != 200) {
+						loadtoast.error();
+						LoginActivity.showError(appContext, response);
+						return;
+					}
 					loadtoast.success();
 					UploadFileApiResponse upload_response = response.body();
 					if(upload_response != null){
@@ -451,7 +471,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 				@Override
 				public void onFailure(Throwable t) {
 					loadtoast.error();
-					Log.e("ComeON", t.getMessage());
+					Log.e("ComeON", String.valueOf(t.getMessage()));
 					Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
@@ -492,6 +512,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 				@Override
 				public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
+					if (response.code() != 200) {
+						loadtoast.error();
+						LoginActivity.showError(appContext, response);
+						return;
+					}
 					loadtoast.success();
 					UploadFileApiResponse upload_response = response.body();
 					if(upload_response != null){
@@ -505,7 +530,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 				@Override
 				public void onFailure(Throwable t) {
 					loadtoast.error();
-					Log.e("ComeON", t.getMessage());
+					Log.e("ComeON", String.valueOf(t.getMessage()));
 					Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
@@ -546,6 +571,11 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 				@Override
 				public void onResponse(Response<UploadFileApiResponse> response,Retrofit retrofits) {
+					if (response.code() != 200) {
+						loadtoast.error();
+						LoginActivity.showError(appContext, response);
+						return;
+					}
 					loadtoast.success();
 					UploadFileApiResponse upload_response = response.body();
 					if(upload_response != null){
@@ -559,7 +589,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 				@Override
 				public void onFailure(Throwable t) {
 					loadtoast.error();
-					Log.e("ComeON", t.getMessage());
+					Log.e("ComeON", String.valueOf(t.getMessage()));
 					Toast toast = Toast.makeText(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();

@@ -90,8 +90,16 @@ public class UploadPreviewActivity extends Activity {
 		// bitmap factory
 		File file = new File(filePath);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		// Decodes at the file's own pixel size, with no screen density scaling. If the file cannot
-		// be decoded, decodeFile returns null and the view is left empty.
+		// A large image is decoded halved as often as it takes to fit 1280 pixels a side, the size
+		// the upload sends, with no screen density scaling. If the file cannot be decoded,
+		// decodeFile returns null and the view is left empty.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(filePath, options);
+		options.inSampleSize = 1;
+		while (options.outWidth / options.inSampleSize > 1280 || options.outHeight / options.inSampleSize > 1280) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
 		options.inScaled = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 		imgPreview.setImageBitmap(bitmap);

@@ -2,6 +2,7 @@ package in.rallenix.account;
 
 import static in.rallenix.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class MyAccountTest {
 
         ((EditText) bank.findViewById(R.id.autocomplete_banknameBDA)).setText("Canara Bank");
         ((EditText) bank.findViewById(R.id.txt_BeneficiaryNameBDA)).setText("Kiran Patil");
-        ((EditText) bank.findViewById(R.id.txt_BeneficiaryAccountnoBDA)).setText("5012345678");
+        ((EditText) bank.findViewById(R.id.txt_BeneficiaryAccountnoBDA)).setText("00501234567890");
         ((EditText) bank.findViewById(R.id.txt_BeneficiaryIFSCBDA)).setText("CNRB0000123");
         ((EditText) bank.findViewById(R.id.txt_BeneficiarybranchBDA)).setText("Kothrud");
         bank.findViewById(R.id.btnSubmitBDA).performClick();
@@ -80,7 +81,10 @@ public class MyAccountTest {
 
         BankDetailsActivity again = Robolectric.buildActivity(BankDetailsActivity.class, intent).setup().get();
         assertEquals("Canara Bank", ((EditText) again.findViewById(R.id.autocomplete_banknameBDA)).getText().toString());
-        assertEquals("5012345678", ((EditText) again.findViewById(R.id.txt_BeneficiaryAccountnoBDA)).getText().toString());
+        assertEquals("00501234567890", ((EditText) again.findViewById(R.id.txt_BeneficiaryAccountnoBDA)).getText().toString());
+        JsonObject user = TestSupport.call("GET", "/api/users/" + answer.getAsJsonObject("user").get("_id").getAsString(),
+                answer.get("token").getAsString(), null).getAsJsonObject("user");
+        assertEquals("00501234567890", user.getAsJsonObject("bank_details").get("account_number").getAsString());
     }
 
     @Test
@@ -90,13 +94,34 @@ public class MyAccountTest {
         UploadDocumentsActivity documents = Robolectric.buildActivity(UploadDocumentsActivity.class,
                 tap(R.id.layout_uploaddocumentsmyacc)).setup().get();
 
-        upload(documents, R.id.imgvwAddressProofDocmydocs, R.string.address_proof_upload_success);
-        upload(documents, R.id.imgvwTinNoDocmydocs, R.string.tin_number_upload_success);
+        upload(documents, R.id.imgvwAddressProofDocmydocs, app.getString(R.string.address_proof_upload_success));
+        upload(documents, R.id.imgvwTinNoDocmydocs, app.getString(R.string.tin_number_upload_success));
         assertTrue(PreferenceManager.getStringPreferences(app, Constant.USER_ADDRESS_PROOF_PIC).length() > 0);
         assertTrue(PreferenceManager.getStringPreferences(app, Constant.USER_TIN_NUM_PROOF_PIC).length() > 0);
     }
 
-    private void upload(UploadDocumentsActivity documents, int document, int success) {
+    @Test
+    public void documentsThatCannotBeUploadedShowWhy() throws Exception {
+        GalleryProvider.serve(app.getCacheDir());
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
+        UploadDocumentsActivity documents = Robolectric.buildActivity(UploadDocumentsActivity.class,
+                tap(R.id.layout_uploaddocumentsmyacc)).setup().get();
+
+        // A picture from a provider that has no file path for it
+        documents.findViewById(R.id.imgvwPANCardDocmydocs).performClick();
+        documents.findViewById(R.id.txtChooseExistingmydocs).performClick();
+        shadowOf(documents).receiveResult(shadowOf(documents).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(GalleryProvider.CLOUD_PICTURE));
+        assertEquals(app.getString(R.string.file_not_proper_extension), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(documents).getNextStartedActivity());
+
+        // An upload the server refuses: the session has expired
+        PreferenceManager.setStringPreference(app, Constant.USER_TOKEN, "expired");
+        upload(documents, R.id.imgvwPhotoIDDocmydocs, "Unauthorized: missing or unknown token");
+        assertEquals("", PreferenceManager.getStringPreferences(app, Constant.USER_PHOTO_ID_PROOF_PIC));
+    }
+
+    private void upload(UploadDocumentsActivity documents, int document, String shown) {
         documents.findViewById(document).performClick();
         documents.findViewById(R.id.txtChooseExistingmydocs).performClick();
         shadowOf(documents).receiveResult(shadowOf(documents).getNextStartedActivity(), Activity.RESULT_OK,
@@ -106,7 +131,7 @@ public class MyAccountTest {
         previewActivity.findViewById(R.id.btnUpload).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(previewActivity).getResultCode());
         shadowOf(documents).receiveResult(preview, Activity.RESULT_OK, null);
-        await(() -> app.getString(success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> shown.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

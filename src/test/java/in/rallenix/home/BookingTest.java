@@ -3,6 +3,9 @@ package in.rallenix.home;
 import static in.rallenix.TestSupport.await;
 import static in.rallenix.TestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -38,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
+    private static final String REFUSED = "You have already shown interest in this posting";
 
     @Test
     public void aLoadIsBookedWithAPickedTruckAndDriver() {
@@ -59,15 +63,21 @@ public class BookingTest {
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please choose truck and driver first", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.imgvwAdd).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        pick((AutoCompleteTextView) add.findViewById(R.id.editTruckAutoCompleteATA), "MH");
-        pick((AutoCompleteTextView) add.findViewById(R.id.editDriverAutoCompleteATA), "Sur");
-        add.findViewById(R.id.btnDone).performClick();
+        addTruckAndDriver(screen);
         assertEquals(1, ((LinearLayout) screen.findViewById(R.id.container_driverandtruck)).getChildCount());
         screen.findViewById(R.id.btnSubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
         await(screen::isFinishing);
+
+        // Booked again, the server refuses it: its message shows and the screen stays open.
+        BookLoadActivity again = Robolectric.buildActivity(BookLoadActivity.class, intent).setup().get();
+        await(() -> ReflectionHelpers.getField(again, "trucklist") != null && ReflectionHelpers.getField(again, "driverlist") != null);
+        ((EditText) again.findViewById(R.id.txtCounterPrice)).setText("11000");
+        addTruckAndDriver(again);
+        again.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        await(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
 
         JsonObject interest = Boards.interestOn(owner, "load", postingId);
         assertEquals(11500, interest.get("expected_price").getAsInt());
@@ -112,6 +122,71 @@ public class BookingTest {
         assertEquals(8000, interest.get("expected_price").getAsInt());
         assertEquals("Cash", interest.get("payment_mode").getAsString());
         assertEquals("POD", interest.get("payment_code").getAsString());
+
+        // Booked again, the server refuses it: its message shows and the screen stays open.
+        BookTruckActivity again = Robolectric.buildActivity(BookTruckActivity.class, intent).setup().get();
+        await(() -> ((Spinner) again.findViewById(R.id.spinnerPaymentOption)).getAdapter() != null
+                && ((TextView) again.findViewById(R.id.txtIDofloadBookedOTEA)).getText().length() > 0);
+        again.findViewById(R.id.edtMaterialType).performClick();
+        TestSupport.rows(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerWeightList)).get(0).findViewById(R.id.txtMaterialType).performClick();
+        ((EditText) again.findViewById(R.id.edtSelectVehicleWeight)).setText("9");
+        ((EditText) again.findViewById(R.id.edtCounterPrice)).setText("7000");
+        again.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        await(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void promosWhosePostingCannotBeFetchedShowAnError() {
+        JsonObject session = TestSupport.signIn("customer", "Promo Reader");
+        // A truck posting no longer there: the server answers an empty list.
+        Intent truck = new Intent(RuntimeEnvironment.getApplication(), BookTruckActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.TRUCK_PROMO).putExtra(IntentConstants.POSTING_ID, "gone");
+        BookTruckActivity truckScreen = Robolectric.buildActivity(BookTruckActivity.class, truck).setup().get();
+        String error = RuntimeEnvironment.getApplication().getString(R.string.some_error_occured);
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        truckScreen.findViewById(R.id.txtSMSBookTruck).performClick();
+        assertNull(shadowOf(truckScreen).getNextStartedActivity());
+
+        // An expired session: the server answers an error status.
+        JsonObject expired = new JsonObject();
+        expired.add("user", session.get("user"));
+        expired.addProperty("token", "expired");
+        TestSupport.signIn(expired);
+        Intent load = new Intent(RuntimeEnvironment.getApplication(), BookLoadActivity.class)
+                .putExtra(IntentConstants.FROM, IntentConstants.LOAD_PROMO).putExtra(IntentConstants.POSTING_ID, "any");
+        Robolectric.buildActivity(BookLoadActivity.class, load).setup();
+        String slow = RuntimeEnvironment.getApplication().getString(R.string.internet_slow);
+        await(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anSmsToThePosterLeavesOutAMissingTruckSubtype() {
+        String owner = TestSupport.token(TestSupport.newUser("customer", "Load Poster"));
+        call("POST", "/api/posting/", owner, new JsonParser().parse("{'type':'load','offer':0,'expected_price':9000,"
+                + "'source':{'c':'Pune','d':'Pune','s':'Maharashtra'},'materialType':{'material_type':'Steel'},'truckType':{'category':'Open Body'}}").getAsJsonObject());
+        JsonObject posting = call("GET", "/api/posting/?type=load", owner, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        TestSupport.signIn("truck_owner", "Sms Sender");
+        LoadBoard board = new Gson().fromJson(posting, LoadBoard.class);
+
+        BookLoadActivity load = Robolectric.buildActivity(BookLoadActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BookLoadActivity.class).putExtra(IntentConstants.EXTRA_LOADBOARD_DATA, board)).setup().get();
+        load.findViewById(R.id.txtSMSBookLoad).performClick();
+        assertTrue(shadowOf(load).getNextStartedActivity().getStringExtra("sms_body").contains("truck type :  for"));
+        BookTruckActivity truck = Robolectric.buildActivity(BookTruckActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BookTruckActivity.class).putExtra(IntentConstants.EXTRA_LOADBOARD_DATA, board)).setup().get();
+        truck.findViewById(R.id.txtSMSBookTruck).performClick();
+        assertTrue(shadowOf(truck).getNextStartedActivity().getStringExtra("sms_body").contains("truck type :  for"));
+    }
+
+    /** Picks the user's truck and driver in the add dialog. */
+    private static void addTruckAndDriver(BookLoadActivity screen) {
+        screen.findViewById(R.id.imgvwAdd).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        pick((AutoCompleteTextView) add.findViewById(R.id.editTruckAutoCompleteATA), "MH");
+        pick((AutoCompleteTextView) add.findViewById(R.id.editDriverAutoCompleteATA), "Sur");
+        add.findViewById(R.id.btnDone).performClick();
     }
 
     /** Types into the field and taps the first suggestion of its drop-down list. */
