@@ -1,11 +1,14 @@
 package in.rallenix.fragments;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -182,7 +185,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         jObj.put("osVersion", String.valueOf(currentAndroidVersion));
         jObj.put("appVersion", appVersion);
         jObj.put("token", PreferenceManager.getStringPreferences(appContext, "gcm_reg_key"));
-        jObj.put("IMEI", telephone_manager.getDeviceId());
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            jObj.put("IMEI", telephone_manager.getDeviceId());
+        }
 
         jObjCreate.putOpt("devices", jObj);
         String url = "https://fleetapp.example:3000/auth/logout";

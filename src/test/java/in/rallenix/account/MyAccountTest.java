@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -49,7 +50,6 @@ public class MyAccountTest {
     public void signIn() {
         answer = TestSupport.newUser("cha", "Kiran Patil");
         TestSupport.signIn(answer);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         host = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
         ExpandableListView drawer = (ExpandableListView) host.findViewById(R.id.list_slidermenu);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(8)), 0);
@@ -154,6 +154,8 @@ public class MyAccountTest {
         assertEquals(DrawerHomeActivity.class.getName(), tap(R.id.rbhindi).getComponent().getClassName());
         assertEquals("hi", PreferenceManager.getLangPreferences(app, "language"));
 
+        // The app never asks for the phone-state permission.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         host.findViewById(R.id.layout_logoutmyacc).performClick();
         await(() -> host.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
