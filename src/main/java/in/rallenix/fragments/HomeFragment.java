@@ -148,6 +148,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Response<LoadBoardApiResponse> response, Retrofit retrofit) {
                 progressFull.setVisibility(View.GONE);
+                // An error answer (e.g. an expired session) has no body: shown as an error.
+                if (!response.isSuccess()) {
+                    toast = CToast.show(mContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                    return;
+                }
                 skipLoad++;
                 if (response.body().getNoOfPages() != null) {
                     noOfPagesLoad = response.body().getNoOfPages();
@@ -185,6 +190,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofit) {
                 progressFull.setVisibility(View.GONE);
+                // An error answer (e.g. an expired session) has no body: shown as an error.
+                if (!response.isSuccess()) {
+                    toast = CToast.show(mContext, R.string.some_error_occured, Toast.LENGTH_LONG);
+                    return;
+                }
                 skipTruck++;
                 if (response.body().getNoOfPages() != null) {
                     noOfPagesTruck = response.body().getNoOfPages();

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBoardsTest {
@@ -117,5 +118,17 @@ public class HomeBoardsTest {
         assertEquals("", truck.txtVerifiedFTtruckboard.getText().toString());
         assertEquals("NASHIK, MAHARASHTRA", truck.txtsourceCitytruckboard.getText().toString());
         assertEquals(View.GONE, truck.txtPostedBy.getVisibility());
+    }
+
+    @Test
+    public void boardsAnsweredWithAnErrorShowIt() {
+        JsonObject session = TestSupport.newUser("customer", "Expired Viewer");
+        // The server refuses an unknown token with 401.
+        session.addProperty("token", "expired");
+        TestSupport.signIn(session);
+        DrawerHomeActivity home = Robolectric.buildActivity(DrawerHomeActivity.class).setup().get();
+        View page = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        TestSupport.await(() -> page.findViewById(R.id.rl_progressbar).getVisibility() == View.GONE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.some_error_occured), ShadowToast.getTextOfLatestToast());
     }
 }
