@@ -1,8 +1,11 @@
 package in.rallenix.fragments.booking;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
+import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.utility.Util;
@@ -100,8 +105,8 @@ public class ConfirmedBookingLoadFragment extends Fragment {
 
     private void callLoadperson(String mobileNum) {
 
-        // ACTION_CALL places the call straight away and needs the CALL_PHONE permission, or
-        // startActivity throws SecurityException. A known number gets a leading "0", so 9876543210
+        // ACTION_CALL places the call straight away and needs the CALL_PHONE permission; without
+        // it only a toast is shown. A known number gets a leading "0", so 9876543210
         // dials 09876543210.
         Intent callIntent = new Intent(Intent.ACTION_CALL);
 
@@ -110,6 +115,11 @@ public class ConfirmedBookingLoadFragment extends Fragment {
             callIntent.setData(Uri.parse("tel:" + "0" + mobileNum));
         else
             callIntent.setData(Uri.parse("tel:" + "01234567890"));
-        startActivity(callIntent);
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        } else {
+            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
+        }
     }
 }
