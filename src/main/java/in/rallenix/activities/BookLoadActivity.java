@@ -229,7 +229,7 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
 
-            if (mLoadBoard.getMaterialType().getMaterialType() != null) {
+            if (mLoadBoard.getMaterialType() != null && mLoadBoard.getMaterialType().getMaterialType() != null) {
                 txtMaterial.setText("Material transported : " + mLoadBoard.getMaterialType().getMaterialType().toUpperCase());
             } else {
                 txtMaterial.setVisibility(View.GONE);

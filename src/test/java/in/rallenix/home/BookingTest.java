@@ -181,6 +181,18 @@ public class BookingTest {
         assertTrue(shadowOf(truck).getNextStartedActivity().getStringExtra("sms_body").contains("truck type :  for"));
     }
 
+    @Test
+    public void aLoadWithoutMaterialStillShowsItsWeight() {
+        String owner = TestSupport.token(TestSupport.newUser("customer", "Plain Poster"));
+        call("POST", "/api/posting/", owner, new JsonParser().parse("{'type':'load','offer':0,'weight':7,"
+                + "'source':{'c':'Pune','d':'Pune','s':'Maharashtra'}}").getAsJsonObject());
+        JsonObject posting = call("GET", "/api/posting/?type=load", owner, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        TestSupport.signIn("truck_owner", "Plain Reader");
+        BookLoadActivity load = Robolectric.buildActivity(BookLoadActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BookLoadActivity.class).putExtra(IntentConstants.EXTRA_LOADBOARD_DATA, new Gson().fromJson(posting, LoadBoard.class))).setup().get();
+        assertEquals("Weight transported : 7.0 Tonnes", ((TextView) load.findViewById(R.id.txtweightloadboardloadbookOLEA)).getText().toString());
+    }
+
     /** Picks the user's truck and driver in the add dialog. */
     private static void addTruckAndDriver(BookLoadActivity screen) {
         screen.findViewById(R.id.imgvwAdd).performClick();
