@@ -1,13 +1,16 @@
 package in.rallenix.utility;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -103,6 +106,16 @@ public class Util {
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
+	}
+
+	/** Places the call (ACTION_CALL) when CALL_PHONE is granted; without it only a toast is shown. */
+	public static void placeCall(Context context, Intent callIntent) {
+		if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+				== PackageManager.PERMISSION_GRANTED) {
+			context.startActivity(callIntent);
+		} else {
+			CToast.show(context, R.string.call_perm_unav, Toast.LENGTH_LONG);
+		}
 	}
 
 	/** Opens the SMS app with the number and the text filled in. */

@@ -1,12 +1,9 @@
 package in.rallenix.fragments.booking;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,13 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.model.booking.TruckDriver;
@@ -130,12 +125,7 @@ public class BookingVehicleDetailsFragment extends Fragment {
                             }else{
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:"+"09000000000"));  // fallback support number
-                                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                                        == PackageManager.PERMISSION_GRANTED) {
-                                    startActivity(callIntent);
-                                } else {
-                                    CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-                                }
+                                Util.placeCall(getActivity(), callIntent);
                             }
                         }
                     });
@@ -185,12 +175,7 @@ public class BookingVehicleDetailsFragment extends Fragment {
         }else{
             callIntent.setData(Uri.parse("tel:"+ "09000000000"));  // fallback support number
         }
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
 
     }
 

@@ -1,11 +1,8 @@
 package in.rallenix.fragments.booking;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,13 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.booking.BookingData;
 import in.rallenix.utility.Util;
@@ -114,11 +109,6 @@ public class PendingBookingLoadFragment extends Fragment {
             // A null or empty number falls back to a fixed number.
             callIntent.setData(Uri.parse("tel:" + "09000000000"));
         }
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
     }
 }

@@ -1,12 +1,9 @@
 package in.rallenix.fragments.myposting;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.LoadBoard;
 import in.rallenix.model.myposting.InterestData;
@@ -142,12 +138,7 @@ public class MLP_Interest_LoadFragment extends Fragment{
                     // without it only a toast is shown.
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:09000000000"));
-                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                            == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(callIntent);
-                    } else {
-                        CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-                    }
+                    Util.placeCall(getActivity(), callIntent);
 
                 }
             }
@@ -167,12 +158,7 @@ public class MLP_Interest_LoadFragment extends Fragment{
         }else {
             callIntent.setData(Uri.parse("tel:09000000000"));
         }
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
     }
 
 }

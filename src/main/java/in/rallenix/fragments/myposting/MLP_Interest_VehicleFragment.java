@@ -1,13 +1,10 @@
 package in.rallenix.fragments.myposting;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.model.LoadBoard;
 import in.rallenix.model.booking.TruckDriver;
 import in.rallenix.model.myposting.InterestData;
@@ -181,12 +177,7 @@ public class MLP_Interest_VehicleFragment extends Fragment {
                         } else {
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:01234567890"));
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                                    == PackageManager.PERMISSION_GRANTED) {
-                                startActivity(callIntent);
-                            } else {
-                                CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-                            }
+                            Util.placeCall(getActivity(), callIntent);
                         }
                     }
                 });
@@ -242,12 +233,7 @@ public class MLP_Interest_VehicleFragment extends Fragment {
             callIntent.setData(Uri.parse("tel:0" + mobileNum));
         else
             callIntent.setData(Uri.parse("tel:01234567890"));
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
     }
     /**
      * Fills the price rows only when the interest is pending and the expected price, per-truck

@@ -1,12 +1,9 @@
 package in.rallenix.fragments.myposting;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +17,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.TruckBoard;
 import in.rallenix.model.myposting.InterestData;
@@ -145,11 +141,6 @@ public class MTP_Interest_LoadFragment extends Fragment {
         else
             callIntent.setData(Uri.parse("tel:01234567890"));
 
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
     }
 }

@@ -1,13 +1,10 @@
 package in.rallenix.fragments.myposting;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import in.rallenix.R;
-import in.rallenix.customviews.CToast;
 import in.rallenix.model.TruckBoard;
 import in.rallenix.model.booking.TruckDriver;
 import in.rallenix.model.myposting.InterestData;
@@ -163,12 +159,7 @@ public class MTP_Interest_VehicleFragment extends Fragment {
                         {
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:05550100000"));
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                                    == PackageManager.PERMISSION_GRANTED) {
-                                startActivity(callIntent);
-                            } else {
-                                CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-                            }
+                            Util.placeCall(getActivity(), callIntent);
                         }
                     }
                 });
@@ -217,12 +208,7 @@ public class MTP_Interest_VehicleFragment extends Fragment {
         } else {
             callIntent.setData(Uri.parse("tel:05550100000"));
         }
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                == PackageManager.PERMISSION_GRANTED) {
-            startActivity(callIntent);
-        } else {
-            CToast.show(getActivity(), R.string.call_perm_unav, Toast.LENGTH_LONG);
-        }
+        Util.placeCall(getActivity(), callIntent);
     }
 
     /**
