@@ -38,7 +38,7 @@ import in.rallenix.model.Source;
 import in.rallenix.model.UploadFileApiResponse;
 import in.rallenix.response.UserApiResponse;
 import in.rallenix.services.CommonNetworkService;
-import in.rallenix.services.FileUploadService;
+import in.rallenix.services.ProfileImageUploadService;
 import in.rallenix.utility.ImageFunctionsClass;
 import in.rallenix.utility.PreferenceManager;
 import in.rallenix.utility.Util;
@@ -254,7 +254,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 			return;
 		}
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_profile_pic);
-		FileUploadService service = ServiceGenerator.createService(FileUploadService.class);
+		ProfileImageUploadService service = ServiceGenerator.createService(ProfileImageUploadService.class);
 		File filetobeuploaded = new File(ImageFunctionsClass.compressImage(uri, appContext));
 		RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType), filetobeuploaded);
 		Call<UploadFileApiResponse> call = service.upload(PreferenceManager.getStringPreferences(appContext, Constant.USER_ID),

@@ -29,15 +29,15 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
 import in.rallenix.Constant.Constant;
-import in.rallenix.FileUploadService1;
+import in.rallenix.IdProofUploadService;
 import in.rallenix.R;
 import in.rallenix.customviews.CToast;
 import in.rallenix.customviews.CustomTextView;
 import in.rallenix.model.UploadFileApiResponse;
-import in.rallenix.services.FileUploadService2;
-import in.rallenix.services.FileUploadService3;
-import in.rallenix.services.FileUploadService4;
-import in.rallenix.services.FileUploadService5;
+import in.rallenix.services.PanCardProofUploadService;
+import in.rallenix.services.ServiceTaxProofUploadService;
+import in.rallenix.services.AddressProofUploadService;
+import in.rallenix.services.TinNumberProofUploadService;
 import in.rallenix.ServiceGenerator;
 import in.rallenix.utility.ConnectionDetector;
 import in.rallenix.utility.ImageFunctionsClass;
@@ -307,7 +307,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void photoIDDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_photo_id);	
-		FileUploadService1 service = ServiceGenerator.createService(FileUploadService1.class);
+		IdProofUploadService service = ServiceGenerator.createService(IdProofUploadService.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -367,7 +367,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void panCardDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_pan_card);	
-		FileUploadService2 service = ServiceGenerator.createService(FileUploadService2.class);
+		PanCardProofUploadService service = ServiceGenerator.createService(PanCardProofUploadService.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -428,7 +428,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void serviceTaxNumberDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_service_tax);	
-		FileUploadService3 service = ServiceGenerator.createService(FileUploadService3.class);
+		ServiceTaxProofUploadService service = ServiceGenerator.createService(ServiceTaxProofUploadService.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -487,7 +487,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void addressProofDocUpload() {
 		loadtoast = Util.showLoadToast(appContext, R.string.uploading_address_proof);	
-		FileUploadService4 service = ServiceGenerator.createService(FileUploadService4.class);
+		AddressProofUploadService service = ServiceGenerator.createService(AddressProofUploadService.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);
@@ -546,7 +546,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
 
 	private void tinNumberDocUpload() {
 		loadtoast = Util.showLoadToast(appContext,R.string.uploading_tin_proof);	
-		FileUploadService5 service = ServiceGenerator.createService(FileUploadService5.class);
+		TinNumberProofUploadService service = ServiceGenerator.createService(TinNumberProofUploadService.class);
 		// Creating the mimetype of the file to be uploaded
 		// Extracting the extension and mapping it to Mime Type
 		File file = new File(mCurrentPhotoPath);

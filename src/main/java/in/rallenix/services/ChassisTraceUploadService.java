@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface ChassisTraceUploadService {
 	/**
-	 * Same quoting as FileUploadService: the chassis trace goes out as part chassis_trace,
+	 * Same quoting as ProfileImageUploadService: the chassis trace goes out as part chassis_trace,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface DriverAddressProofDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the address proof goes out as part address_proof_doc,
+	 * Same quoting as ProfileImageUploadService: the address proof goes out as part address_proof_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface DriverImageDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the driver photo goes out as part driver_image,
+	 * Same quoting as ProfileImageUploadService: the driver photo goes out as part driver_image,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface DriverLicenseDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the driving licence goes out as part dr_licence_doc,
+	 * Same quoting as ProfileImageUploadService: the driving licence goes out as part dr_licence_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

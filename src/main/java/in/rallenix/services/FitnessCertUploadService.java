@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface FitnessCertUploadService {
 	/**
-	 * Same quoting as FileUploadService: the fitness certificate goes out as part fitness_certificate_doc,
+	 * Same quoting as ProfileImageUploadService: the fitness certificate goes out as part fitness_certificate_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface InsuranceDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the insurance copy goes out as part insuarance_doc,
+	 * Same quoting as ProfileImageUploadService: the insurance copy goes out as part insuarance_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

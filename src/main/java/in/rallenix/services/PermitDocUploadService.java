@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface PermitDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the permit goes out as part permit_doc,
+	 * Same quoting as ProfileImageUploadService: the permit goes out as part permit_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

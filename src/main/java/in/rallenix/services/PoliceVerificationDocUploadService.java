@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface PoliceVerificationDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the police verification goes out as part police_verification_doc,
+	 * Same quoting as ProfileImageUploadService: the police verification goes out as part police_verification_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

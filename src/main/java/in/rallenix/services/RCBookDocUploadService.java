@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface RCBookDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the RC book goes out as part rc_book_doc,
+	 * Same quoting as ProfileImageUploadService: the RC book goes out as part rc_book_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

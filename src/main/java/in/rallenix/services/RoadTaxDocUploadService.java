@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface RoadTaxDocUploadService {
 	/**
-	 * Same quoting as FileUploadService: the road tax receipt goes out as part road_tax_doc,
+	 * Same quoting as ProfileImageUploadService: the road tax receipt goes out as part road_tax_doc,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -13,7 +13,7 @@ import retrofit.http.Path;
 
 public interface VehiclePhotoUploadService {
 	/**
-	 * Same quoting as FileUploadService: the vehicle photo goes out as part vehicle_image,
+	 * Same quoting as ProfileImageUploadService: the vehicle photo goes out as part vehicle_image,
 	 * filename "image.jpg".
 	 */
 	@Multipart

@@ -11,15 +11,15 @@ import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 
-public interface FileUploadService4 {
+public interface TinNumberProofUploadService {
 	/**
-	 * Same quoting as FileUploadService: the address proof goes out as part addr_proof,
-	 * filename "image4.jpg".
+	 * Same quoting as ProfileImageUploadService: the TIN proof goes out as part tin_number_proof,
+	 * filename "image5.jpg".
 	 */
 	@Multipart
 	@PUT("/api/users/{user_id}/")
 	Call<UploadFileApiResponse> upload(
 			@Path(value = "user_id") String userId,
 			@Header("Authorization") String token,
-			@Part("addr_proof\"; filename=\"image4.jpg\" ") RequestBody addrProof);
+			@Part("tin_number_proof\"; filename=\"image5.jpg\" ") RequestBody tinNumberProof);
 }

@@ -11,15 +11,15 @@ import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 
-public interface FileUploadService5 {
+public interface AddressProofUploadService {
 	/**
-	 * Same quoting as FileUploadService: the TIN proof goes out as part tin_number_proof,
-	 * filename "image5.jpg".
+	 * Same quoting as ProfileImageUploadService: the address proof goes out as part addr_proof,
+	 * filename "image4.jpg".
 	 */
 	@Multipart
 	@PUT("/api/users/{user_id}/")
 	Call<UploadFileApiResponse> upload(
 			@Path(value = "user_id") String userId,
 			@Header("Authorization") String token,
-			@Part("tin_number_proof\"; filename=\"image5.jpg\" ") RequestBody tinNumberProof);
+			@Part("addr_proof\"; filename=\"image4.jpg\" ") RequestBody addrProof);
 }

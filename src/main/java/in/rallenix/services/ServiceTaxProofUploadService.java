@@ -11,9 +11,9 @@ import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 
-public interface FileUploadService3 {
+public interface ServiceTaxProofUploadService {
 	/**
-	 * Same quoting as FileUploadService: the service tax proof goes out as part service_tax_proof,
+	 * Same quoting as ProfileImageUploadService: the service tax proof goes out as part service_tax_proof,
 	 * filename "image3.jpg".
 	 */
 	@Multipart

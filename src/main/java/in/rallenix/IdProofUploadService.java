@@ -11,7 +11,7 @@ import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 
-public interface FileUploadService1 {
+public interface IdProofUploadService {
     @Multipart
     @PUT("/api/users/{user_id}/")
     Call<UploadFileApiResponse> upload(@Path("user_id") String user_id, @Header("Authorization") String auth,

@@ -11,15 +11,15 @@ import retrofit.http.PUT;
 import retrofit.http.Part;
 import retrofit.http.Path;
 
-public interface FileUploadService {
+public interface PanCardProofUploadService {
 	/**
-	 * The part name closes the quote and appends a filename, so Content-Disposition carries
-	 * filename="image.jpg" for profile_img.
+	 * Same quoting as ProfileImageUploadService: the part goes out as pan_card_proof with filename
+	 * "image2.jpg".
 	 */
 	@Multipart
 	@PUT("/api/users/{user_id}/")
 	Call<UploadFileApiResponse> upload(
 			@Path(value = "user_id") String userId,
 			@Header("Authorization") String token,
-			@Part("profile_img\"; filename=\"image.jpg\" ") RequestBody file);
+			@Part("pan_card_proof\"; filename=\"image2.jpg\" ") RequestBody panCardProof);
 }
