@@ -160,7 +160,7 @@ public class ListAllCitiesActivity extends AppCompatActivity implements View.OnC
         JsonObject jsonObjectToSend = new JsonObject();
         jsonObjectToSend.add("noncust_details", noncustobj);
 
-        Call<UserApiResponse> call = networkService.updateUserAdDescripition(user_id, jwt, jsonObjectToSend);
+        Call<UserApiResponse> call = networkService.updateUserAdDescription(user_id, jwt, jsonObjectToSend);
         call.enqueue(new Callback<UserApiResponse>() {
             @Override
             public void onResponse(Response<UserApiResponse> response, Retrofit retrofit) {

@@ -173,7 +173,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 		if (!Util.trimedt(edtCompanyName).equals(text(user, "company_name"))) {
 			HashMap<String, String> company = new HashMap<String, String>();
 			company.put("company_name", Util.trimedt(edtCompanyName));
-			update(networkService.updateComapany(userId, jwt, company));
+			update(networkService.updateCompany(userId, jwt, company));
 		}
 		if (!email.equals(text(user, "email"))) {
 			HashMap<String, String> emailVO = new HashMap<String, String>();

@@ -155,7 +155,7 @@ public class VehicleSubCategoryActivity extends AppCompatActivity implements Vie
         jsonObjectToSend.add("noncust_details", noncustobj);
 
         CommonNetworkService networkService = ServiceGenerator.createService(CommonNetworkService.class);
-        Call<UserApiResponse> call = networkService.updateUserAdDescripition(user_id, jwt, jsonObjectToSend);
+        Call<UserApiResponse> call = networkService.updateUserAdDescription(user_id, jwt, jsonObjectToSend);
         call.enqueue(new Callback<UserApiResponse>() {
             @Override
             public void onResponse(Response<UserApiResponse> response, Retrofit retrofit) {

@@ -205,7 +205,7 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
         jsonObjectToSend.add("noncust_details", noncustobj);
         Log.d("adv_short_to_send", jsonObjectToSend.toString());
 
-        Call<UserApiResponse> call = networkService.updateUserAdDescripition(user_id, jwt ,jsonObjectToSend);
+        Call<UserApiResponse> call = networkService.updateUserAdDescription(user_id, jwt ,jsonObjectToSend);
 
         call.enqueue(new Callback<UserApiResponse>()
         {

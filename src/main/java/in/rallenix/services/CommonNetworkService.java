@@ -61,7 +61,7 @@ public interface CommonNetworkService {
      * Gson drops null map values by default.
      */
     @PUT("/api/users/{user_id}")
-    Call<UserApiResponse> updateComapany(@Path(value = "user_id") String userId, @Header("Authorization") String token, @Body HashMap<String, String> changePasswordVO);
+    Call<UserApiResponse> updateCompany(@Path(value = "user_id") String userId, @Header("Authorization") String token, @Body HashMap<String, String> company);
 
     @PUT("/api/users/{user_id}")
     Call<UserApiResponse> updateEmail(@Path(value = "user_id") String userId, @Header("Authorization") String token, @Body HashMap<String, String> email);
@@ -80,7 +80,7 @@ public interface CommonNetworkService {
     Call<JsonObject> verifyOTP(@Query("device_type") String device_type, @Body HashMap<String, Object> verifyOtpVO);
 
     @POST("/auth/changePass/")
-    Call<JsonObject> updatePassword(@Header("Authorization") String token, @Body HashMap<String, String> verifyOtpVO);
+    Call<JsonObject> updatePassword(@Header("Authorization") String token, @Body HashMap<String, String> changePasswordVO);
 
     /**
      * Also relative to the base URL's path; the map's Long values go out as JSON numbers.
@@ -174,12 +174,9 @@ public interface CommonNetworkService {
     Call<BookingResponse> getConfirmedBookings(@Header("Authorization") String token,
                                                @Query("status") String status, @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("skip") int skip, @Query("no_of_docs") int no_of_docs);
 
-    /**
-     * The Java name postingId is sent as the bookingId query key.
-     */
     @GET("/api/bookings/")
     Call<BookingResponse> getConfirmedBookingData(@Header("Authorization") String token,
-                                                  @Query("status") String status, @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("bookingId") String postingId);
+                                                  @Query("status") String status, @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("bookingId") String bookingId);
 
 
     /**
@@ -188,7 +185,7 @@ public interface CommonNetworkService {
      */
     @POST("/api/search/directory/")
     Call<DirectoryResponse> getDirectoryUsers(@Header("Authorization") String token, @Query("sortby") String sortondate,
-                                              @Query("no_of_docs") String noOfDocx, @Query("device_type") String device_type,
+                                              @Query("no_of_docs") String noOfDocs, @Query("device_type") String device_type,
                                               @Query("skip") String skip, @Body DirectoryRequest directoryRequest);
 
 
@@ -201,21 +198,21 @@ public interface CommonNetworkService {
 
     @GET("/api/customer_interest/")
     Call<BookingResponse> getRejectedBookingData(@Header("Authorization") String token, @Query("status") String status,
-                                                 @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("interestId") String postingId);
+                                                 @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("interestId") String interestId);
 
     @GET("/api/customer_interest/")
     Call<BookingResponse> getPendingBookingDetails(@Header("Authorization") String token, @Query("status") String status,
-                                                   @Query("device_type") String device_type, @Query("interestId") String postingId);
+                                                   @Query("device_type") String device_type, @Query("interestId") String interestId);
 
     @GET("/api/customer_interest/")
     Call<BookingResponse> getPendingBookingInterestDetails(@Header("Authorization") String token, @Query("status") String status,
-                                                           @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("interestId") String postingId);
+                                                           @Query("device_type") String device_type, @Query("sortby") String sortondate, @Query("interestId") String interestId);
 
     /**
      * Body is a Gson JsonObject, written as the JSON it holds.
      */
     @PUT("/api/users/{user_id}")
-    Call<UserApiResponse> updateUserAdDescripition(@Path(value = "user_id") String userId, @Header("Authorization") String authorization, @Body JsonObject object);
+    Call<UserApiResponse> updateUserAdDescription(@Path(value = "user_id") String userId, @Header("Authorization") String authorization, @Body JsonObject object);
 
 
     @GET("/api/notification/")
@@ -233,11 +230,8 @@ public interface CommonNetworkService {
     @GET("/api/drivers/{driver_id}")
     Call<Driver> getDriverDetails(@Path(value = "driver_id") String driverId, @Header("Authorization") String authorization, @Query("device_type") String device_type, @Query("sortby") String sortondate);
 
-    /**
-     * The Java name driverId fills the truck_id path segment.
-     */
     @GET("/api/trucks/{truck_id}")
-    Call<Truck> getTruckDetail(@Path(value = "truck_id") String driverId, @Header("Authorization") String authorization, @Query("device_type") String device_type, @Query("sortby") String sortondate);
+    Call<Truck> getTruckDetail(@Path(value = "truck_id") String truckId, @Header("Authorization") String authorization, @Query("device_type") String device_type, @Query("sortby") String sortondate);
 
     @GET("/api/upgradeOption/F10U08T2015U")
     Call<UpgradeOptionResponse> getUpgradeOptions();
