@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         String jwt = PreferenceManager.getStringPreferences(mContext, Constant.USER_TOKEN);
         LoadBoardDestinationSearchService service = ServiceGenerator.createService(LoadBoardDestinationSearchService.class);
-        Call<LoadBoardApiResponse> call = service.destinationSearchLoadBoardListWithOffer("created_at:-1", String.valueOf(count_item),
+        Call<LoadBoardApiResponse> call = service.destinationSearchLoadBoardList("created_at:-1", String.valueOf(count_item),
                 "load", "android", "true", destination, String.valueOf(skipLoad), jwt);
         call.enqueue(new Callback<LoadBoardApiResponse>() {
             @Override

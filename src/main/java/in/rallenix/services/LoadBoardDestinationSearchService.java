@@ -9,13 +9,12 @@ import retrofit.http.Query;
 
 public interface LoadBoardDestinationSearchService {
     /**
-     * The Java name drop feeds no_of_docs; null query values are omitted, so offer is sent only
-     * when non-null.
+     * Null query values are omitted, so offer is sent only when non-null.
      */
     @GET("/api/posting/")
-    Call<LoadBoardApiResponse> destinationSearchLoadBoardList(
+    Call<LoadBoardApiResponse> destinationSearchLoadBoardListWithOffer(
             @Query("sortby") String sortby,
-            @Query("no_of_docs") String drop,
+            @Query("no_of_docs") String noOfDocs,
             @Query("type") String type,
             @Query("device_type") String device_type,
             @Query("otherCustomers") String otherCustomers,
@@ -29,9 +28,9 @@ public interface LoadBoardDestinationSearchService {
      * String here, and "true" matches Boolean.TRUE elsewhere.
      */
     @GET("/api/posting/")
-    Call<LoadBoardApiResponse> destinationSearchLoadBoardListWithOffer(
+    Call<LoadBoardApiResponse> destinationSearchLoadBoardList(
             @Query("sortby") String sortby,
-            @Query("no_of_docs") String drop,
+            @Query("no_of_docs") String noOfDocs,
             @Query("type") String type,
             @Query("device_type") String device_type,
             @Query("otherCustomers") String otherCustomers,
