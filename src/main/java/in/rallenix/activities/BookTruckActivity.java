@@ -726,7 +726,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-        }.method(0)); // GET
+        }.method(AQuery.METHOD_GET));
     }
 
     @Override

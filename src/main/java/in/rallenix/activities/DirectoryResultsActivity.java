@@ -219,7 +219,7 @@ public class DirectoryResultsActivity extends AppCompatActivity {
 
                     mdirectoryResultsAdapter.setLoaded();
                 } else {
-                    toast = CToast.show(appContext, R.string.no_more_data_avail_load, 0);
+                    toast = CToast.show(appContext, R.string.no_more_data_avail_load, Toast.LENGTH_SHORT);
                 }
                 // Both progress views are hidden whichever one was shown.
                 progressLayoutFull.setVisibility(View.GONE);

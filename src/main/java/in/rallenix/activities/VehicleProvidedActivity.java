@@ -171,7 +171,7 @@ public class VehicleProvidedActivity extends AppCompatActivity implements View.O
                     e.printStackTrace();
                 }
             }
-        }.method(0)); // GET
+        }.method(AQuery.METHOD_GET));
     }
 
     /**
