@@ -210,7 +210,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             profileImageurl = "https://app-server.example:3000/api/file/" + profileImageurl;
             imageLoader.displayImage(profileImageurl.replace(" ", "%20"), (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         } else {
-            profileImageurl = "drawable://2130837729";
+            profileImageurl = "drawable://" + R.drawable.ico_user;
             imageLoader.displayImage(profileImageurl, (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         }
 
