@@ -171,11 +171,11 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         }
         initClickListeners();
         setUpPaymentModeViews();
-        // Order matters: the material request starts before dialogdialogMaterialTypes creates
+        // Order matters: the material request starts before setUpMaterialTypesDialog creates
         // mAdapterMaterialTypes. The request's callback uses that adapter, so it relies on the
         // response arriving after onCreate returns.
         getMaterialTypeList();
-        dialogdialogMaterialTypes();
+        setUpMaterialTypesDialog();
 
         setActionBar();
     }
@@ -661,7 +661,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
      * Builds the material picker once. Its adapter keeps listMaterialType and this activity as the
      * click listener, so later additions to the list appear after notifyDataSetChanged.
      */
-    private void dialogdialogMaterialTypes() {
+    private void setUpMaterialTypesDialog() {
 
         dialogMaterialTypes = new Dialog(appContext);
         dialogMaterialTypes.requestWindowFeature(Window.FEATURE_NO_TITLE);
