@@ -201,14 +201,14 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<TruckBoardApiResponse>() {
             @Override
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofit) {
-                TruckBoardApiResponse loadBoardApiResponse = response.body();
+                TruckBoardApiResponse truckBoardApiResponse = response.body();
                 // An error answer has no body, and a posting no longer there an empty list.
-                if (loadBoardApiResponse == null || loadBoardApiResponse.getData() == null || loadBoardApiResponse.getData().isEmpty()) {
+                if (truckBoardApiResponse == null || truckBoardApiResponse.getData() == null || truckBoardApiResponse.getData().isEmpty()) {
                     onFailure(null);
                     return;
                 }
-                List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
-                mTruckBoard = loadBoardList.get(0);
+                List<TruckBoard> truckBoardList = truckBoardApiResponse.getData();
+                mTruckBoard = truckBoardList.get(0);
                 isDataFromTruckBoard = true;
                 setUpViewsifTruckBoard();
                 progressLayout.setVisibility(View.GONE);

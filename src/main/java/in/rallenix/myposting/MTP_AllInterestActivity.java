@@ -112,17 +112,17 @@ public class MTP_AllInterestActivity extends AppCompatActivity {
             @Override
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofitClient) {
                 progressFull.setVisibility(View.GONE);
-                TruckBoardApiResponse loadBoardApiResponse = response.body();
-                List<TruckBoard> loadBoardList = loadBoardApiResponse != null ? loadBoardApiResponse.getData() : null;
+                TruckBoardApiResponse truckBoardApiResponse = response.body();
+                List<TruckBoard> truckBoardList = truckBoardApiResponse != null ? truckBoardApiResponse.getData() : null;
                 // An error answer (no body) or an empty list shows a generic error, and neither
                 // the header nor the list is filled in.
-                if (loadBoardList == null || loadBoardList.size() <= 0) {
+                if (truckBoardList == null || truckBoardList.size() <= 0) {
                     toast = CToast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
                     return;
                 }
                 // Only the first posting in the response is used. Its interested_to list becomes
                 // interestList.
-                truckBoard = loadBoardList.get(0);
+                truckBoard = truckBoardList.get(0);
                 interestList = truckBoard.getInterested_to();
                 setInitialUI();
             }

@@ -90,13 +90,13 @@ public class MTP_SeeDetailsActivity extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                TruckBoardApiResponse loadBoardApiResponse = response.body();
-                List<TruckBoard> loadBoardList = loadBoardApiResponse != null ? loadBoardApiResponse.getData() : null;
+                TruckBoardApiResponse truckBoardApiResponse = response.body();
+                List<TruckBoard> truckBoardList = truckBoardApiResponse != null ? truckBoardApiResponse.getData() : null;
                 // An error answer (no body) or an empty list ends as a failure does: nothing is shown.
-                if (loadBoardList == null || loadBoardList.size() <= 0) {
+                if (truckBoardList == null || truckBoardList.size() <= 0) {
                     return;
                 }
-                truckBoard = loadBoardList.get(0);
+                truckBoard = truckBoardList.get(0);
                 List<InterestData> tempInterestList = truckBoard.getInterested_to();
                 // A new list is built, so filtering never changes truckBoard's own interested_to
                 // list.
