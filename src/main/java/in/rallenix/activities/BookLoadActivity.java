@@ -264,7 +264,7 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
             if (mLoadBoard.getIsPricePerTruck() != null && mLoadBoard.getIsPricePerTruck() && mLoadBoard.getExpectedPrice() != null && mLoadBoard.getNoOfTrucks() != null) {
 
                 //set price per truck
-                int noOfTrucks = (int) mLoadBoard.getNoOfTrucks();
+                int noOfTrucks = mLoadBoard.getNoOfTrucks();
                 // Total for a per-truck price is trucks times price, e.g. 3 trucks at 12000 each
                 // give 36000.
                 double totalamount = noOfTrucks * mLoadBoard.getExpectedPrice();

@@ -64,8 +64,7 @@ public class UpdateDriverHomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_update_driver);
         appContext = this;
-        String language = PreferenceManager.getLangPreferences(appContext,"language");
-        Util.setLocale(appContext,language);
+        Util.setLocale(appContext,PreferenceManager.getLangPreferences(appContext,"language"));
         networkService = ServiceGenerator.createService(CommonNetworkService.class);
         expandedImageLayout = (RelativeLayout) findViewById(R.id.expanded_image_layoutUDDF);
         filePicker = (RelativeLayout) findViewById(R.id.layoutActionSheetUDDF);

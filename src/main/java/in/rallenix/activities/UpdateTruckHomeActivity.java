@@ -64,8 +64,7 @@ public class UpdateTruckHomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_truck_home);
         appContext = this;
-        String language = PreferenceManager.getLangPreferences(appContext, "language");
-        Util.setLocale(appContext, language);
+        Util.setLocale(appContext, PreferenceManager.getLangPreferences(appContext, "language"));
         expandedImageLayout = (RelativeLayout) findViewById(R.id.expanded_image_layoutUDDF);
         filePicker = (RelativeLayout) findViewById(R.id.layoutActionSheetUDDF);
 

@@ -116,10 +116,8 @@ public class UserSelectionActivity extends AppCompatActivity implements View.OnC
 	private void getUserTypesServer() {
 		progressFull.setVisibility(View.VISIBLE);
 		String url = "https://app-server.example:3000/api/usertypes/YOUR_API_KEY/";
-		@SuppressWarnings("rawtypes")
-		Class c = JSONObject.class;
 		AQuery aq = new AQuery(appContext);
-		aq.ajax(url, c, new AjaxCallback<JSONObject>() {
+		aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				try {

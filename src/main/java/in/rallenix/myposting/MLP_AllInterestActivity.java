@@ -193,8 +193,7 @@ public class MLP_AllInterestActivity extends AppCompatActivity {
                 List<LoadBoard> loadBoardList = loadBoardApiResponse != null ? loadBoardApiResponse.getData() : null;
                 if (loadBoardList != null && loadBoardList.size()>0) {
                     loadBoard = loadBoardList.get(0);
-                    List<InterestData> tempInterestList = loadBoard.getInterested_to();
-                    interestList = tempInterestList;
+                    interestList = loadBoard.getInterested_to();
                     Log.d(TAG, "response from server for fetch load data on notification click success");
                     Log.d(TAG, "response from server for notif fetch" + Util.classtoJsonString(loadBoard));
                     setInitialUI();
