@@ -155,7 +155,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private void sendNotification(Context context, String key_id, String type,String msg,String title,String interest_id) {
 
-        Bitmap icon1 = BitmapFactory.decodeResource(getResources(),
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.launcher_icon);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(getApplicationContext())
@@ -163,7 +163,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         .setAutoCancel(true)
                         .setContentTitle(title)
                         .setSmallIcon(R.drawable.launcher_icon)
-                        .setLargeIcon(icon1)
+                        .setLargeIcon(largeIcon)
                         .setContentText(msg);
         // Creates an expanded notification which handle large content
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();

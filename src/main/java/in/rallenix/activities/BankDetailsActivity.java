@@ -95,10 +95,10 @@ public final class BankDetailsActivity extends AppCompatActivity implements View
 		/*
 		 * Set up the AutoCompleteTextView data source.
 		 */
-		String[] property_name_array = getResources().getStringArray(R.array.banks_array);
+		String[] bankNames = getResources().getStringArray(R.array.banks_array);
 
 		ArrayAdapter<String> adapter;
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, property_name_array);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, bankNames);
 
 		/*
 		 * Set up the autocompleteTextView view to show suggestions.

@@ -119,7 +119,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             .showImageForEmptyUri(R.drawable.ico_user)
             .showImageOnFail(R.drawable.ico_user)
             .showImageOnLoading(R.drawable.ico_user).build();
-    private DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+    private DisplayImageOptions homeNotificationOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false)
             .cacheOnDisk(false)
             .resetViewBeforeLoading(true).build();
@@ -799,7 +799,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 //The dialog is shown only once the image has loaded
-                imageLoader.displayImage(url, imgvw, options2, new ImageLoadingListener() {
+                imageLoader.displayImage(url, imgvw, homeNotificationOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }

@@ -173,16 +173,16 @@ public class MTP_AllInterestActivity extends AppCompatActivity {
         }
         // Each header field is hidden when its value is missing rather than shown blank.
         if (truckBoard.getSource() != null) {
-            String OrdSource = Util.getSourceDataTruckBoard(truckBoard);
+            String source = Util.getSourceDataTruckBoard(truckBoard);
             CustomTextView txt = (CustomTextView) findViewById(R.id.txtSourceMTPSIA);
-            txt.setText(OrdSource);
+            txt.setText(source);
         } else {
             findViewById(R.id.txtSourceMTPSIA).setVisibility(View.GONE);
         }
         if (truckBoard.getDestination() != null) {
-            String OrdDestination = Util.getDestDataTruckBoard(truckBoard);
+            String destination = Util.getDestDataTruckBoard(truckBoard);
             CustomTextView txt = (CustomTextView) findViewById(R.id.txtDestinationMTPSIA);
-            txt.setText(OrdDestination);
+            txt.setText(destination);
         } else {
             findViewById(R.id.txtDestinationMTPSIA).setVisibility(View.GONE);
         }
