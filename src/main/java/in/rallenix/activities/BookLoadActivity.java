@@ -99,7 +99,7 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
             // Load Board Data Passed to this activity using Models
             mLoadBoard = (LoadBoard) getIntent().getSerializableExtra(IntentConstants.EXTRA_LOADBOARD_DATA);
             Log.d(TAG, "loadbaord data book load activity" + Util.classtoJsonString(mLoadBoard));
-            setInititalView();
+            setInitialView();
         }
     }
 
@@ -120,10 +120,10 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
                 List<LoadBoard> loadBoardList = loadBoardApiResponse.getData();
                 progressLayout.setVisibility(View.GONE);
 
-                // Only the first load in the response is used; setInititalView runs only after it
+                // Only the first load in the response is used; setInitialView runs only after it
                 // is set because it reads mLoadBoard.
                 mLoadBoard = loadBoardList.get(0);
-                setInititalView();
+                setInitialView();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class BookLoadActivity extends AppCompatActivity implements View.OnClickL
      * Wires the controls and fixed request fields; it needs mLoadBoard, so it runs only once the
      * load is known.
      */
-    private void setInititalView() {
+    private void setInitialView() {
 
         ImageView addtruckndriver = (ImageView) findViewById(R.id.imgvwAdd);
         addtruckndriver.setOnClickListener(this);
