@@ -171,11 +171,11 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         }
         initClickListeners();
         setUpPaymentModeViews();
-        // Order matters: the material request starts before dialogdialogMaterialTypes creates
+        // Order matters: the material request starts before setUpMaterialTypesDialog creates
         // mAdapterMaterialTypes. The request's callback uses that adapter, so it relies on the
         // response arriving after onCreate returns.
         getMaterialTypeList();
-        dialogdialogMaterialTypes();
+        setUpMaterialTypesDialog();
 
         setActionBar();
     }
@@ -201,14 +201,14 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<TruckBoardApiResponse>() {
             @Override
             public void onResponse(Response<TruckBoardApiResponse> response, Retrofit retrofit) {
-                TruckBoardApiResponse loadBoardApiResponse = response.body();
+                TruckBoardApiResponse truckBoardApiResponse = response.body();
                 // An error answer has no body, and a posting no longer there an empty list.
-                if (loadBoardApiResponse == null || loadBoardApiResponse.getData() == null || loadBoardApiResponse.getData().isEmpty()) {
+                if (truckBoardApiResponse == null || truckBoardApiResponse.getData() == null || truckBoardApiResponse.getData().isEmpty()) {
                     onFailure(null);
                     return;
                 }
-                List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
-                mTruckBoard = loadBoardList.get(0);
+                List<TruckBoard> truckBoardList = truckBoardApiResponse.getData();
+                mTruckBoard = truckBoardList.get(0);
                 isDataFromTruckBoard = true;
                 setUpViewsifTruckBoard();
                 progressLayout.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
      * Builds the material picker once. Its adapter keeps listMaterialType and this activity as the
      * click listener, so later additions to the list appear after notifyDataSetChanged.
      */
-    private void dialogdialogMaterialTypes() {
+    private void setUpMaterialTypesDialog() {
 
         dialogMaterialTypes = new Dialog(appContext);
         dialogMaterialTypes.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -726,7 +726,7 @@ public class BookTruckActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-        }.method(0)); // GET
+        }.method(AQuery.METHOD_GET));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             .showImageForEmptyUri(R.drawable.ico_user)
             .showImageOnFail(R.drawable.ico_user)
             .showImageOnLoading(R.drawable.ico_user).build();
-    private DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+    private DisplayImageOptions homeNotificationOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false)
             .cacheOnDisk(false)
             .resetViewBeforeLoading(true).build();
@@ -210,7 +210,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
             profileImageurl = "https://app-server.example:3000/api/file/" + profileImageurl;
             imageLoader.displayImage(profileImageurl.replace(" ", "%20"), (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         } else {
-            profileImageurl = "drawable://2130837729";
+            profileImageurl = "drawable://" + R.drawable.ico_user;
             imageLoader.displayImage(profileImageurl, (ImageView) header.findViewById(R.id.imgvwProfileDrawer), options);
         }
 
@@ -799,7 +799,7 @@ public class DrawerHomeActivity extends AppCompatActivity implements View.OnClic
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
                 //The dialog is shown only once the image has loaded
-                imageLoader.displayImage(url, imgvw, options2, new ImageLoadingListener() {
+                imageLoader.displayImage(url, imgvw, homeNotificationOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
