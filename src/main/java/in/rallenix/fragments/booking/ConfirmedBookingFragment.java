@@ -54,7 +54,7 @@ public class ConfirmedBookingFragment extends Fragment{
      * The adapter holds this same list. It is changed in place and never reassigned, so
      * notifyDataSetChanged is enough to show the changes.
      */
-    private List<BookingData> mBookingDataPrevious=new ArrayList<>();
+    private List<BookingData> mBookingDataList=new ArrayList<>();
     private ConfirmedBookingAdapter mConfirmedBookingAdapter;
     private LinearLayoutManager mLayoutManager;
     private String TAG = ConfirmedBookingFragment.class.getSimpleName();
@@ -81,7 +81,7 @@ public class ConfirmedBookingFragment extends Fragment{
         getActivity().setTitle(R.string.confirmed_booking_title);
         // Clearing here, and again in initViewsAndVariables, empties rows left over when the
         // fragment's view is recreated.
-        mBookingDataPrevious.clear();
+        mBookingDataList.clear();
 
         initComponents();
         return rootView;
@@ -97,14 +97,14 @@ public class ConfirmedBookingFragment extends Fragment{
     }
 
     private void initViewsAndVariables() {
-        mBookingDataPrevious.clear();
+        mBookingDataList.clear();
         progressFull = (RelativeLayout)rootView.findViewById(R.id.rl_progressbar);
         progressMini = (RelativeLayout)rootView.findViewById(R.id.progresscircle);
         networkService = ServiceGenerator.createService(CommonNetworkService.class);
         mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bookingRecyclerView.setLayoutManager(mLayoutManager);
-        mConfirmedBookingAdapter =new ConfirmedBookingAdapter(mContext,mBookingDataPrevious,bookingRecyclerView);
+        mConfirmedBookingAdapter =new ConfirmedBookingAdapter(mContext,mBookingDataList,bookingRecyclerView);
         bookingRecyclerView.setAdapter(mConfirmedBookingAdapter);
     }
     private void initListeners() {
@@ -188,20 +188,20 @@ public class ConfirmedBookingFragment extends Fragment{
                 boolean isDataNull = isDataNull(isinitial, bookingDataList);
                 if(!isDataNull && bookingDataList!=null){
                     if(isrefresh) {
-                        mBookingDataPrevious.clear();
+                        mBookingDataList.clear();
                         for(int i=0;i<bookingDataList.size();i++) {
-                            mBookingDataPrevious.add(bookingDataList.get(i));
+                            mBookingDataList.add(bookingDataList.get(i));
                         }
                     }
                     if(isLoadmore){
                         for(int i=0;i<bookingDataList.size();i++) {
-                            mBookingDataPrevious.add(bookingDataList.get(i));
+                            mBookingDataList.add(bookingDataList.get(i));
                         }
                     }
                     if(isinitial){
-                        mBookingDataPrevious.clear();
+                        mBookingDataList.clear();
                         for(int i=0;i<bookingDataList.size();i++) {
-                            mBookingDataPrevious.add(bookingDataList.get(i));
+                            mBookingDataList.add(bookingDataList.get(i));
                         }
                     }
                 }

@@ -118,13 +118,13 @@ public class RejectedBookingsFragment extends Fragment {
                 refreshBookings.setRefreshing(true);
                 // Resets to the first page so the response replaces the list.
                 skip_page = 1;
-                getUserPendingBookings(true, false, false);
+                getUserRejectedBookings(true, false, false);
             }
         });
     }
 
     private void initServerCalls() {
-        getUserPendingBookings(false, true, false);
+        getUserRejectedBookings(false, true, false);
     }
 
     private void setOnLoadMoreListeners() {
@@ -141,7 +141,7 @@ public class RejectedBookingsFragment extends Fragment {
                         // skip_page was already advanced past the last loaded page. With 3 pages,
                         // load-more fetches pages 2 and 3, then 4 > 3 shows the toast.
                         if (skip_page <= no_of_pages) {
-                            getUserPendingBookings(false, false, true);
+                            getUserRejectedBookings(false, false, true);
 
                         } else {
                             toast = CToast.show(mContext, R.string.no_more_data_avail_load, Toast.LENGTH_SHORT);
@@ -152,7 +152,7 @@ public class RejectedBookingsFragment extends Fragment {
         });
     }
 
-    private void getUserPendingBookings(final boolean isrefresh, final boolean isinitial, final boolean isLoadmore) {
+    private void getUserRejectedBookings(final boolean isrefresh, final boolean isinitial, final boolean isLoadmore) {
         String jwt = PreferenceManager.getStringPreferences(mContext, Constant.USER_TOKEN);
         if (isLoadmore)
             progressMini.setVisibility(View.VISIBLE);
