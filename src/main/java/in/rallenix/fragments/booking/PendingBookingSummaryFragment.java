@@ -134,31 +134,31 @@ public class PendingBookingSummaryFragment extends Fragment {
             } else
                 status.setText("");
         }
-        PickupLocation PickupLocation = bookingDetails.getPickupLocation();
-        if (PickupLocation != null) {
+        PickupLocation pickupLocation = bookingDetails.getPickupLocation();
+        if (pickupLocation != null) {
             // Parts are added in the order address, district, city, state, pincode, each with a
             // leading space, so address "A" and city "C" give " A C". The pincode skips the "null"
             // text check.
             String bookingrouteaddress = "";
 
-            if (PickupLocation.getAddress() != null) {
-                if (!PickupLocation.getAddress().equalsIgnoreCase("null"))
-                    bookingrouteaddress = bookingrouteaddress + " " + PickupLocation.getAddress();
+            if (pickupLocation.getAddress() != null) {
+                if (!pickupLocation.getAddress().equalsIgnoreCase("null"))
+                    bookingrouteaddress = bookingrouteaddress + " " + pickupLocation.getAddress();
             }
-            if (PickupLocation.getDistrict() != null) {
-                if (!PickupLocation.getDistrict().equalsIgnoreCase("null"))
-                    bookingrouteaddress = bookingrouteaddress + " " + PickupLocation.getDistrict();
+            if (pickupLocation.getDistrict() != null) {
+                if (!pickupLocation.getDistrict().equalsIgnoreCase("null"))
+                    bookingrouteaddress = bookingrouteaddress + " " + pickupLocation.getDistrict();
             }
-            if (PickupLocation.getCity() != null) {
-                if (!PickupLocation.getCity().equalsIgnoreCase("null"))
-                    bookingrouteaddress = bookingrouteaddress + " " + PickupLocation.getCity();
+            if (pickupLocation.getCity() != null) {
+                if (!pickupLocation.getCity().equalsIgnoreCase("null"))
+                    bookingrouteaddress = bookingrouteaddress + " " + pickupLocation.getCity();
             }
-            if (PickupLocation.getState() != null) {
-                if (!PickupLocation.getState().equalsIgnoreCase("null"))
-                    bookingrouteaddress = bookingrouteaddress + " " + PickupLocation.getState();
+            if (pickupLocation.getState() != null) {
+                if (!pickupLocation.getState().equalsIgnoreCase("null"))
+                    bookingrouteaddress = bookingrouteaddress + " " + pickupLocation.getState();
             }
-            if (PickupLocation.getPincode() != null) {
-                bookingrouteaddress = bookingrouteaddress + " " + PickupLocation.getPincode();
+            if (pickupLocation.getPincode() != null) {
+                bookingrouteaddress = bookingrouteaddress + " " + pickupLocation.getPincode();
             }
             // If the pickup location is null, the whole pickup row is hidden instead.
             pickUpAddressView.setText(bookingrouteaddress);
@@ -166,29 +166,29 @@ public class PendingBookingSummaryFragment extends Fragment {
             pickupRL.setVisibility(View.GONE);
 
         // Built the same way as the pickup address. A null drop-off location hides its row.
-        DropofLocation DropofLocation = bookingDetails.getDropofLocation();
-        if (DropofLocation != null) {
+        DropofLocation dropofLocation = bookingDetails.getDropofLocation();
+        if (dropofLocation != null) {
             String bookingDropOffAddress = "";
 
-            if (DropofLocation.getAddress() != null) {
-                if (!DropofLocation.getAddress().equalsIgnoreCase("null"))
-                    bookingDropOffAddress = bookingDropOffAddress + " " + DropofLocation.getAddress();
+            if (dropofLocation.getAddress() != null) {
+                if (!dropofLocation.getAddress().equalsIgnoreCase("null"))
+                    bookingDropOffAddress = bookingDropOffAddress + " " + dropofLocation.getAddress();
             }
-            if (DropofLocation.getDistrict() != null) {
-                if (!DropofLocation.getDistrict().equalsIgnoreCase("null"))
-                    bookingDropOffAddress = bookingDropOffAddress + " " + DropofLocation.getDistrict();
+            if (dropofLocation.getDistrict() != null) {
+                if (!dropofLocation.getDistrict().equalsIgnoreCase("null"))
+                    bookingDropOffAddress = bookingDropOffAddress + " " + dropofLocation.getDistrict();
             }
-            if (DropofLocation.getCity() != null) {
-                if (!DropofLocation.getCity().equalsIgnoreCase("null"))
-                    bookingDropOffAddress = bookingDropOffAddress + " " + DropofLocation.getCity();
+            if (dropofLocation.getCity() != null) {
+                if (!dropofLocation.getCity().equalsIgnoreCase("null"))
+                    bookingDropOffAddress = bookingDropOffAddress + " " + dropofLocation.getCity();
             }
 
-            if (DropofLocation.getState() != null) {
-                if (!DropofLocation.getState().equalsIgnoreCase("null"))
-                    bookingDropOffAddress = bookingDropOffAddress + " " + DropofLocation.getState();
+            if (dropofLocation.getState() != null) {
+                if (!dropofLocation.getState().equalsIgnoreCase("null"))
+                    bookingDropOffAddress = bookingDropOffAddress + " " + dropofLocation.getState();
             }
-            if (DropofLocation.getPincode() != null) {
-                bookingDropOffAddress = bookingDropOffAddress + " " + DropofLocation.getPincode();
+            if (dropofLocation.getPincode() != null) {
+                bookingDropOffAddress = bookingDropOffAddress + " " + dropofLocation.getPincode();
             }
             dropLocationView.setText(bookingDropOffAddress);
         } else
