@@ -52,10 +52,10 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
     private static Boolean isSetDLDate = false;
     private static DriverRegistrationModel driver_reg_model = new DriverRegistrationModel();
     /**
-     * mFormatter1 is the on-screen format. mFormatter2 reads the date part of the server value.
+     * mDisplayFormatter is the on-screen format. mServerDateFormatter reads the server date part.
      */
-    SimpleDateFormat mFormatter1 = new SimpleDateFormat("dd-MM-yyyy");
-    SimpleDateFormat mFormatter2 = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat mDisplayFormatter = new SimpleDateFormat("dd-MM-yyyy");
+    SimpleDateFormat mServerDateFormatter = new SimpleDateFormat("yyyy-MM-dd");
     ConnectionDetector cd;
     UpdateDriverHomeActivity mActivityDriverHome;
     private View rootView;
@@ -143,11 +143,11 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
 
                 // Only the part before "T" is parsed as yyyy-MM-dd. The time of day is dropped,
                 // and the result is shown as dd-MM-yyyy.
-                Date mDateDlExpire = mFormatter2.parse(mActivityDriverHome.mDriverDetails.getDlExpiryDate().split("T")[0]);
+                Date mDateDlExpire = mServerDateFormatter.parse(mActivityDriverHome.mDriverDetails.getDlExpiryDate().split("T")[0]);
                 // The loaded expiry only seeds chosenDate and the text field. driver_reg_model
                 // gets an expiry only when a date is accepted in onDateSet.
                 chosenDate = mDateDlExpire;
-                edtDLExpireDate.setText(""+mFormatter1.format(mDateDlExpire));
+                edtDLExpireDate.setText(""+mDisplayFormatter.format(mDateDlExpire));
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -193,15 +193,15 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                 // mobile exactly 10 digits, license, then network. Father name, address, city,
                 // district, state and pincode are not checked.
                 if (strFullName.length() == 0) {
-                    toast.show(appContext, R.string.name_blank, 1);
+                    toast.show(appContext, R.string.name_blank, Toast.LENGTH_LONG);
                 } else if (strMobile.length() == 0) {
-                    toast.show(appContext, R.string.mobile_blank, 1);
+                    toast.show(appContext, R.string.mobile_blank, Toast.LENGTH_LONG);
                 } else if (strMobile.length() != 10 || !TextUtils.isDigitsOnly(strMobile)) {
-                    toast.show(appContext, R.string.mobile_invalid, 1);
+                    toast.show(appContext, R.string.mobile_invalid, Toast.LENGTH_LONG);
                 }else if (strLicense.length() == 0) {
-                    toast.show(appContext, R.string.license_blank, 1);
+                    toast.show(appContext, R.string.license_blank, Toast.LENGTH_LONG);
                 }  else if (!cd.isConnectedInternet()) {
-                    toast.show(appContext, R.string.check_network, 1);
+                    toast.show(appContext, R.string.check_network, Toast.LENGTH_LONG);
                 }
                     else {
                 // The whole name text goes into FirstName, and no last name is set here.
@@ -245,15 +245,15 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                                     // to page index 1.
                                     PreferenceManager.setBooleanPreference(appContext, "Driver_List_Update", true);
                                     mActivityDriverHome.viewPagerDriverInfo.setCurrentItem(1);
-                                    toast.show(appContext, R.string.driver_updated_success, 1);
+                                    toast.show(appContext, R.string.driver_updated_success, Toast.LENGTH_LONG);
                                 }
                                 else {
-                                    toast.show(appContext, R.string.driver_updated_failed, 1);
+                                    toast.show(appContext, R.string.driver_updated_failed, Toast.LENGTH_LONG);
                                 }
 
                             }
                          else {
-                            toast.show(appContext, R.string.driver_updated_failed, 1);
+                            toast.show(appContext, R.string.driver_updated_failed, Toast.LENGTH_LONG);
                         }
 
 
@@ -263,7 +263,7 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                     public void onFailure(Throwable t) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
-                        toast.show(appContext, R.string.some_error_occured, 1);
+                        toast.show(appContext, R.string.some_error_occured, Toast.LENGTH_LONG);
                         System.out.println("Driver Reg OnFailer: " + t.getMessage());
                     }
                 });
@@ -298,14 +298,14 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                 // DatePicker months run from 0, so 1 is added to match MM; a picked month of 0
                 // becomes 1.
                 int chosenmonth = month + 1;
-                SimpleDateFormat mFormatter1 = new SimpleDateFormat("dd-MM-yyyy");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                 // Formatting today and parsing it back drops the time of day. That way a date
                 // picked for today compares equal rather than earlier.
-                String formattedDate = mFormatter1.format(c.getTime());
+                String formattedDate = formatter.format(c.getTime());
 
-                Date DateCurrent = mFormatter1.parse(formattedDate);
+                Date DateCurrent = formatter.parse(formattedDate);
 
-                chosenDate = mFormatter1.parse(String.valueOf(day) + "-" + String.valueOf(chosenmonth) + "-" + String.valueOf(year));
+                chosenDate = formatter.parse(String.valueOf(day) + "-" + String.valueOf(chosenmonth) + "-" + String.valueOf(year));
 
                 // Dates before today are rejected with a centred toast. Today itself is accepted.
                 if (chosenDate.compareTo(DateCurrent) < 0) {
@@ -318,7 +318,7 @@ public class UpdateDriverProfileFragment extends Fragment implements View.OnClic
                     // accepted date.
                     isSetDLDate = true;
                     driver_reg_model.setDlExpiryDate(chosenDate);
-                    cedtDLexpiry.setText(""+mFormatter1.format(chosenDate));
+                    cedtDLexpiry.setText(""+formatter.format(chosenDate));
 
                 }
             } catch (ParseException e) {
