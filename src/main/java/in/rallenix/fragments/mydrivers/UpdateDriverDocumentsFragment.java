@@ -386,7 +386,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
         Call<UploadDriverFileApiResponse> call = service.upload(user_id,jwt,requestBody);
         call.enqueue(new Callback<UploadDriverFileApiResponse>() {
             @Override
-            public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit1) {
+            public void onResponse(Response<UploadDriverFileApiResponse> response,Retrofit retrofit) {
                 if (!response.isSuccess()) {
                     Toast toast=Toast.makeText(appContext,R.string.some_error_occured,Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -218,18 +218,18 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                 // This is a row in the driver dialog.
                 case R.id.txtMaterialType:
                     dialogDriverList.dismiss();
-                    int pos1 = Integer.parseInt(v.getTag().toString());
+                    int driverPos = Integer.parseInt(v.getTag().toString());
                     try {
                         // Moving focus away from the driver field lets the next tap on it gain
                         // focus again, and so reopen the dialog.
                         rootView.findViewById(R.id.dummy_layout).requestFocus();
                         // With no last name, only the first name is shown.
-                        if(driverlist.get(pos1).getLastName()!=null){
-                            ((EditText) rootView.findViewById(R.id.edtSelectDriverName)).setText(driverlist.get(pos1).getFirstName()+" "+driverlist.get(pos1).getLastName());
+                        if(driverlist.get(driverPos).getLastName()!=null){
+                            ((EditText) rootView.findViewById(R.id.edtSelectDriverName)).setText(driverlist.get(driverPos).getFirstName()+" "+driverlist.get(driverPos).getLastName());
                         }else{
-                            ((EditText) rootView.findViewById(R.id.edtSelectDriverName)).setText(driverlist.get(pos1).getFirstName());
+                            ((EditText) rootView.findViewById(R.id.edtSelectDriverName)).setText(driverlist.get(driverPos).getFirstName());
                         }
-                        ((EditText) rootView.findViewById(R.id.edtDriverMobile)).setText(""+driverlist.get(pos1).getMobile());
+                        ((EditText) rootView.findViewById(R.id.edtDriverMobile)).setText(""+driverlist.get(driverPos).getMobile());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -270,16 +270,16 @@ public final class TruckRegisterFragment extends Fragment implements View.OnFocu
                 try {
                     if (jObj != null) {
                         if (jObj.getString("status").equals("OK")) {
-                            JSONObject jObect = jObj.getJSONObject("data");
+                            JSONObject jObjData = jObj.getJSONObject("data");
                             // The form runs this again when back returns to it from the truck list.
                             listCategory.clear();
                             jArrlistVehicle.clear();
-                            Iterator<String> iter = jObect.keys();
+                            Iterator<String> iter = jObjData.keys();
                             while (iter.hasNext()) {
                                 String key = iter.next();
                                 try {
                                     listCategory.add(key);
-                                    jArrlistVehicle.add(jObect.getJSONArray(key));
+                                    jArrlistVehicle.add(jObjData.getJSONArray(key));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -299,8 +299,7 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
                         call.enqueue(new Callback<TruckRegApiResponse>() {
                             @Override
                             public void onResponse(Response<TruckRegApiResponse> response, Retrofit retrofit) {
-                                TruckRegApiResponse truck_api_reg_response = new TruckRegApiResponse();
-                                truck_api_reg_response = response.body();
+                                TruckRegApiResponse truck_api_reg_response = response.body();
                                 if (truck_api_reg_response != null) {
                                     // Here "OK" is compared ignoring case. The truck type list
                                     // below uses an exact comparison.
@@ -344,19 +343,19 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
             case R.id.txtMaterialType:
                 dialogDriverList.dismiss();
                 // The row position comes from the view tag and is parsed outside the try.
-                int pos1 = Integer.parseInt(v.getTag().toString());
+                int driverPos = Integer.parseInt(v.getTag().toString());
                 try {
                     // Moving focus away from the driver name field lets a later tap give it focus
                     // again. onFocusChange only acts when the field gains focus, so without this
                     // the driver dialog would not reopen.
                     rootView.findViewById(R.id.dummy_layout).requestFocus();
-                    if (driverlist.get(pos1).getLastName() != null) {
-                        ((CustomEditText) rootView.findViewById(R.id.edtDriverName)).setText(driverlist.get(pos1).getFirstName() + " " + driverlist.get(pos1).getLastName());
+                    if (driverlist.get(driverPos).getLastName() != null) {
+                        ((CustomEditText) rootView.findViewById(R.id.edtDriverName)).setText(driverlist.get(driverPos).getFirstName() + " " + driverlist.get(driverPos).getLastName());
                     }else
                     {
-                        ((CustomEditText) rootView.findViewById(R.id.edtDriverName)).setText(""+driverlist.get(pos1).getFirstName());
+                        ((CustomEditText) rootView.findViewById(R.id.edtDriverName)).setText(""+driverlist.get(driverPos).getFirstName());
                     }
-                    ((CustomEditText) rootView.findViewById(R.id.edtDriverMobile)).setText("" + driverlist.get(pos1).getMobile().toString());
+                    ((CustomEditText) rootView.findViewById(R.id.edtDriverMobile)).setText("" + driverlist.get(driverPos).getMobile().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -518,15 +517,15 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
                                         // On a non-OK status the server's error_message is shown
                                         // as is.
                                         if (jObj.getString("status").equals("OK")) {
-                                            JSONObject jObect = jObj.getJSONObject("data");
+                                            JSONObject jObjData = jObj.getJSONObject("data");
                                             // Every key is appended to listCategory and its array
                                             // is appended to listVehicle.
-                                            Iterator<String> iter = jObect.keys();
+                                            Iterator<String> iter = jObjData.keys();
                                             while (iter.hasNext()) {
                                                 String key = iter.next();
                                                 try {
                                                     listCategory.add(key);
-                                                    listVehicle.add(jObect.getJSONArray(key));
+                                                    listVehicle.add(jObjData.getJSONArray(key));
                                                 } catch (Exception e) {
                                                     // wrong data type at key
                                                     e.printStackTrace();
@@ -558,7 +557,7 @@ public class UpdateTruckProfileFragment extends Fragment implements View.OnClick
                                     e.printStackTrace();
                                 }
                             }
-                        }.method(0) // GET
+                        }.method(AQuery.METHOD_GET)
                 );
 
     }
