@@ -110,16 +110,14 @@ public class MLP_Interest_SummaryFragment extends Fragment {
         }
 
         if(mInterestData.getSource()!=null) {
-            String source1 = Util.getSourceDataInterestBoard(mInterestData);
-            txtsource.setText(source1);
+            txtsource.setText(Util.getSourceDataInterestBoard(mInterestData));
         }else{
             rl_source.setVisibility(View.GONE);
         }
 
         // An empty destination list hides the row, the same as a null one.
         if(mInterestData.getDestination()!=null && mInterestData.getDestination().size()>0){
-            String destination1 = Util.getDestDataInterestBoard(mInterestData);
-            txtdestination.setText(destination1);
+            txtdestination.setText(Util.getDestDataInterestBoard(mInterestData));
         }else{
             rl_destination.setVisibility(View.GONE);
         }

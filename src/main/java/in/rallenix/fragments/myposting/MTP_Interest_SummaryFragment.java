@@ -134,14 +134,12 @@ public class MTP_Interest_SummaryFragment extends Fragment {
             rl_scheduledate.setVisibility(View.GONE);
         }
         if (mInterestData.getSource() != null) {
-            String source1 = Util.getSourceDataInterestBoard(mInterestData);
-            txtsource.setText(source1);
+            txtsource.setText(Util.getSourceDataInterestBoard(mInterestData));
         } else {
             rl_source.setVisibility(View.GONE);
         }
         if (mInterestData.getDestination() != null && mInterestData.getDestination().size() > 0) {
-            String destination1 = Util.getDestDataInterestBoard(mInterestData);
-            txtdestination.setText(destination1);
+            txtdestination.setText(Util.getDestDataInterestBoard(mInterestData));
         } else {
             rl_destination.setVisibility(View.GONE);
         }

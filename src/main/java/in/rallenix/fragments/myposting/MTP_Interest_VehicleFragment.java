@@ -215,8 +215,8 @@ public class MTP_Interest_VehicleFragment extends Fragment {
      * Fills the three expected price rows from the booking, depending on whether the price is per
      * truck. A null flag, price or weight hides all three.
      */
-    private void setPriceFields(boolean bool, TruckBoard bookingData) {
-        if (bool && bookingData.getExpectedPrice() != null && bookingData.getIsPricePerTruck() != null && bookingData.getIsPricePerTruck() && bookingData.getWeight() != null) {
+    private void setPriceFields(boolean pending, TruckBoard bookingData) {
+        if (pending && bookingData.getExpectedPrice() != null && bookingData.getIsPricePerTruck() != null && bookingData.getIsPricePerTruck() && bookingData.getWeight() != null) {
             double price = bookingData.getExpectedPrice();
             double weight = bookingData.getWeight();
             // Per-truck price example: 40000 over weight 8 gives 5000 per ton, while the per-truck
@@ -225,7 +225,7 @@ public class MTP_Interest_VehicleFragment extends Fragment {
             ((TextView) rootView.findViewById(R.id.txtexpectedpricepertonMTPIVF)).setText(Util.inRs(pricePerTon));
             ((TextView) rootView.findViewById(R.id.txtexpectedpricepertruckMTPIVF)).setText(Util.inRs(price));
             ((TextView) rootView.findViewById(R.id.txttotalexpectedpricepertonMTPIVF)).setText(Util.inRs(price));
-        } else if (bool && bookingData.getExpectedPrice() != null && bookingData.getIsPricePerTruck() != null && !bookingData.getIsPricePerTruck() && bookingData.getWeight() != null) {
+        } else if (pending && bookingData.getExpectedPrice() != null && bookingData.getIsPricePerTruck() != null && !bookingData.getIsPricePerTruck() && bookingData.getWeight() != null) {
             double pricePerTon = bookingData.getExpectedPrice();
             double weight = bookingData.getWeight();
             // Per-ton price example: 5000 times weight 8 gives 40000, shown in both the per-truck
