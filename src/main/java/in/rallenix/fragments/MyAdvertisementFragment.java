@@ -18,7 +18,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -189,7 +188,6 @@ public class MyAdvertisementFragment extends Fragment implements View.OnClickLis
         String user_id = PreferenceManager.getStringPreferences(appContext, Constant.USER_ID);
         String jwt = PreferenceManager.getStringPreferences(appContext, Constant.USER_TOKEN);
 
-        new Gson();
         String noncustdetails = PreferenceManager.getStringPreferences(appContext, Constant.USER_NON_CUST_VALUES);
 
         JsonParser jsonParser = new JsonParser();

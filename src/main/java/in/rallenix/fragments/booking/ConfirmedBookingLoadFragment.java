@@ -48,7 +48,6 @@ public class ConfirmedBookingLoadFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_confirm_booking_loaddetails, container, false);
         ButterKnife.bind(this, rootView);
         getActivity().setTitle(R.string.pending_booking_details_title);
-        getActivity().getIntent();
         // The arguments must exist and hold a BookingData under "bookingDetails". Otherwise
         // bookingData is null and the first getter in setInitialUI throws NullPointerException.
         BookingData bookingData = (BookingData) getArguments().getSerializable("bookingDetails");
@@ -79,7 +78,6 @@ public class ConfirmedBookingLoadFragment extends Fragment {
 
         // A missing weight hides the whole row. A weight of 12.5 shows as "12.5 Tonnes".
         if (bookingData.getWeight() != null) {
-            bookingData.getWeight().toString();
 
             weight.setText(bookingData.getWeight() + " Tonnes");
 

@@ -31,7 +31,6 @@ public class ConfirmedBooking_SummaryFragment extends Fragment {
    * Month names follow the device's default locale.
    */
   private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-  private SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
   SimpleDateFormat formatsetter = new SimpleDateFormat("d MMM yyyy");
   @Bind(R.id.bookingidCBDF) CustomTextView id;
   @Bind(R.id.status) CustomTextView status;

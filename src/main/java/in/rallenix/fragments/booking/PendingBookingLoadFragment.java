@@ -80,7 +80,6 @@ public class PendingBookingLoadFragment extends Fragment {
              // A weight of 12 shows as "12 Tonnes". With no weight, the whole weight row is
              // hidden.
              if (bookingData.getWeight() !=null) {
-                bookingData.getWeight().toString();
                 weight.setText(bookingData.getWeight() + " Tonnes");
              }else{
                  weightRL.setVisibility(View.GONE);
