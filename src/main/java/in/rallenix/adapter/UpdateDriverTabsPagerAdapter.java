@@ -16,10 +16,10 @@ public class UpdateDriverTabsPagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[]; // Titles of the tabs, passed by the host
     int NumbOfTabs; // Number of tabs, passed by the host
 
-    public UpdateDriverTabsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public UpdateDriverTabsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         Titles = mTitles;
-        NumbOfTabs = mNumbOfTabsumb;
+        NumbOfTabs = mNumbOfTabs;
     }
 
     @Override

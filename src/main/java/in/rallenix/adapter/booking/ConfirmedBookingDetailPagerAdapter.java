@@ -23,12 +23,12 @@ public class ConfirmedBookingDetailPagerAdapter extends FragmentStatePagerAdapte
     String from;
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ConfirmedBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, BookingData bookingData, String from) {
-        // Titles must hold at least mNumbOfTabsumb entries, or getPageTitle throws
+    public ConfirmedBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, BookingData bookingData, String from) {
+        // Titles must hold at least mNumbOfTabs entries, or getPageTitle throws
         // ArrayIndexOutOfBoundsException.
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.mBookingData = bookingData;
         this.from = from;
     }

@@ -24,11 +24,11 @@ public class PendingBookingDetailPagerAdapter extends FragmentStatePagerAdapter 
     private String TAG = PendingBookingDetailPagerAdapter.class.getSimpleName();
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public PendingBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, BookingData bookingData) {
+    public PendingBookingDetailPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, BookingData bookingData) {
         super(fm);
 
         Titles = mTitles;
-        NumbOfTabs = mNumbOfTabsumb;
+        NumbOfTabs = mNumbOfTabs;
         mBookingData = bookingData;
     }
 

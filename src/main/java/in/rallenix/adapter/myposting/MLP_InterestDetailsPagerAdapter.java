@@ -27,10 +27,10 @@ public class MLP_InterestDetailsPagerAdapter extends FragmentStatePagerAdapter {
     int mInterestIndex;
     String from;
 
-    public MLP_InterestDetailsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb, LoadBoard truckBoard,String callFrom, int interestIndex) {
+    public MLP_InterestDetailsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, LoadBoard truckBoard,String callFrom, int interestIndex) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.mLoadBoardData = truckBoard;
         this.from = callFrom;
         this.mInterestIndex = interestIndex;

@@ -24,7 +24,7 @@ public class MTP_InterestDetailsPagerAdapter extends FragmentStatePagerAdapter {
     // Build a Constructor and assign the passed Values to appropriate values in
     // the class
     public MTP_InterestDetailsPagerAdapter(FragmentManager fm,
-                                           CharSequence mTitles[], int mNumbOfTabsumb,
+                                           CharSequence mTitles[], int mNumbOfTabs,
                                            TruckBoard truckBoard,
                                            String callFrom, int interestIndex) {
         // Each fragment is built fresh in getItem and gets its data only through setArguments, so
@@ -32,7 +32,7 @@ public class MTP_InterestDetailsPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.mTruckBoardData = truckBoard;
         this.from = callFrom;
         this.mInterestIndex = interestIndex;
