@@ -27,11 +27,11 @@ public class MaterialTypeJSONAdapter extends RecyclerView.Adapter<MaterialTypeJS
     /**
      * The list is kept by reference, so rows added by the caller show after a notify call.
      */
-    public MaterialTypeJSONAdapter(Context context, int resource, ArrayList<JSONObject> myDataset, View.OnClickListener clickLListener) {
+    public MaterialTypeJSONAdapter(Context context, int requestFor, ArrayList<JSONObject> myDataset, View.OnClickListener clickListener) {
         this.mMaterialList = myDataset;
         appContext = context;
-        requestFor = resource;
-        this.clickListener = clickLListener;
+        this.requestFor = requestFor;
+        this.clickListener = clickListener;
     }
 
     @Override

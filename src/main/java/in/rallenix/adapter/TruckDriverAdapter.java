@@ -33,11 +33,11 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
      * The list is held by reference, so later changes by the caller show up after a notify call.
      * requestFor must be 1 for the holders to find their views.
      */
-    public TruckDriverAdapter(Context context, int resource, ArrayList<TruckDriverVO> myDataset, View.OnClickListener clickLListener) {
+    public TruckDriverAdapter(Context context, int requestFor, ArrayList<TruckDriverVO> myDataset, View.OnClickListener clickListener) {
         this.truckDriverVOArrayList = myDataset;
         appContext = context;
-        requestFor = resource;
-        this.clickListener = clickLListener;
+        this.requestFor = requestFor;
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -27,11 +27,11 @@ public class TruckListAdapter extends RecyclerView.Adapter<TruckListAdapter.View
     /**
      * The list is kept by reference. Changes made by the caller need a notify call to be shown.
      */
-    public TruckListAdapter(Context context, int resource, List<Truck> myDataset, View.OnClickListener clickLListener) {
+    public TruckListAdapter(Context context, int requestFor, List<Truck> myDataset, View.OnClickListener clickListener) {
         this.mTruckList = myDataset;
         appContext = context;
-        requestFor = resource;
-        this.clickListener = clickLListener;
+        this.requestFor = requestFor;
+        this.clickListener = clickListener;
     }
 
     @Override

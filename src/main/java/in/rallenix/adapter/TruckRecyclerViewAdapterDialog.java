@@ -26,11 +26,11 @@ public class TruckRecyclerViewAdapterDialog extends RecyclerView.Adapter<TruckRe
     /**
      * The list is kept by reference. A null list makes getItemCount throw.
      */
-    public TruckRecyclerViewAdapterDialog(Context context, int resource, List<Truck> itemList, View.OnClickListener clickLListener) {
+    public TruckRecyclerViewAdapterDialog(Context context, int requestFor, List<Truck> itemList, View.OnClickListener clickListener) {
         this.itemList = itemList;
         appContext = context;
-        requestFor = resource;
-        this.clickListener = clickLListener;
+        this.requestFor = requestFor;
+        this.clickListener = clickListener;
     }
 
     @Override
