@@ -178,7 +178,7 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
                 imageLoader.displayImage(uri, holder.imgUser, options);
 
             } else {
-                String uri = "drawable://2130837730";
+                String uri = "drawable://" + R.drawable.ico_user_invert;
                 holder.imgUser.setAlpha(0.3f);
                 imageLoader.displayImage(uri, holder.imgUser, options);
             }
@@ -349,7 +349,7 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
             imgUser.setAlpha(1f);
 
         } else {
-            String uri = "drawable://2130837730";
+            String uri = "drawable://" + R.drawable.ico_user_invert;
             imageLoader.displayImage(uri, imgUser, options);
             imgUser.setAlpha(0.3f);
         }

@@ -90,7 +90,7 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
             holder.imgvwDriverProfilePic.setAlpha(1f);
         }else{
             holder.imgvwDriverProfilePic.setAlpha(0.3f);
-            uri = "drawable://2130837730";
+            uri = "drawable://" + R.drawable.ico_user_invert;
         }
         imageLoader.displayImage(uri, holder.imgvwDriverProfilePic, options);//load image from url
     }
