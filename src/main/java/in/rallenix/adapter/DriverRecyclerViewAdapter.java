@@ -52,8 +52,7 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
     @Override
     public DriverRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_driver_item, parent, false);
-        DriverRecyclerViewHolder viewHolder=new DriverRecyclerViewHolder(view);
-        return viewHolder;
+        return new DriverRecyclerViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class DriverRecyclerViewAdapterDialog extends RecyclerView.Adapter< Drive
         }
 
         // create a new view
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

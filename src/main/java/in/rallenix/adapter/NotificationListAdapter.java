@@ -73,8 +73,7 @@ public class NotificationListAdapter extends
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.row_notification_item, parent, false);
 
-        NotificationListAdapter.ViewHolder vh = new NotificationListAdapter.ViewHolder(v);
-        return vh;
+        return new NotificationListAdapter.ViewHolder(v);
     }
 
 

@@ -50,8 +50,7 @@ public class TruckListAdapter extends RecyclerView.Adapter<TruckListAdapter.View
         }
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
 
     }

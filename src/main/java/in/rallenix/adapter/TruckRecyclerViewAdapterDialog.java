@@ -48,8 +48,7 @@ public class TruckRecyclerViewAdapterDialog extends RecyclerView.Adapter<TruckRe
         }
 
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
 
     }

@@ -124,8 +124,7 @@ public class ConfirmedBookingAdapter
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_confirmed_booking, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

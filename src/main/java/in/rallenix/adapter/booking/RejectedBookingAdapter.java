@@ -100,8 +100,7 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_rejected_booking, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

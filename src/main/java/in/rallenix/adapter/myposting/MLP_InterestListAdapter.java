@@ -88,8 +88,7 @@ public class MLP_InterestListAdapter extends RecyclerView.Adapter<MLP_InterestLi
                                                                  int viewType) {
         View v = (View) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_interest_load, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

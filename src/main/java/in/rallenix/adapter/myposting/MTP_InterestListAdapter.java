@@ -94,8 +94,7 @@ public class MTP_InterestListAdapter extends RecyclerView.Adapter<MTP_InterestLi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_interest_truck, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
