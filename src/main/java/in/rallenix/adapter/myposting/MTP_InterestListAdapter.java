@@ -55,11 +55,11 @@ public class MTP_InterestListAdapter extends RecyclerView.Adapter<MTP_InterestLi
     private ConnectionDetector cd;
     private RelativeLayout progressMini;
 
-    public MTP_InterestListAdapter(Context context, List<InterestData> interestData, TruckBoard bookData) {
+    public MTP_InterestListAdapter(Context context, List<InterestData> interestData, TruckBoard truckPost) {
         mInterestList = interestData;
         mContext = context;
         networkService = ServiceGenerator.createService(CommonNetworkService.class);
-        truckBoard = bookData;
+        truckBoard = truckPost;
         cd = new ConnectionDetector(mContext);
         // Read once from a static field of MTP_AllInterestActivity. That view must already exist
         // when the adapter is built, since every request calls setVisibility on it.
@@ -302,23 +302,20 @@ public class MTP_InterestListAdapter extends RecyclerView.Adapter<MTP_InterestLi
                 // Hidden before the body is checked, so an empty response still clears the
                 // spinner.
                 progressMini.setVisibility(View.GONE);
-                TruckBoardApiResponse loadBoardApiResponse = response.body();
+                TruckBoardApiResponse truckBoardApiResponse = response.body();
                 // Keep the current list when the refresh returned nothing usable
-                if (loadBoardApiResponse == null || loadBoardApiResponse.getData() == null
-                        || loadBoardApiResponse.getData().isEmpty()) {
+                if (truckBoardApiResponse == null || truckBoardApiResponse.getData() == null
+                        || truckBoardApiResponse.getData().isEmpty()) {
                     return;
                 }
-                List<TruckBoard> loadBoardList = loadBoardApiResponse.getData();
+                List<TruckBoard> truckBoardList = truckBoardApiResponse.getData();
                 // Only the first result is used, so the by-id query is expected to return this
                 // posting first.
-                truckBoard = loadBoardList.get(0);
+                truckBoard = truckBoardList.get(0);
 
-                Log.d(TAG, "on accept /reject update response" + Util.classtoJsonString(loadBoardList));
+                Log.d(TAG, "on accept /reject update response" + Util.classtoJsonString(truckBoardList));
 
-                List interestArrayList = truckBoard.getInterested_to();
-                // This cast is unchecked. An element of the wrong type fails only later, at get()
-                // in onBindViewHolder.
-                List<InterestData> fetchedInterestList = (List<InterestData>) interestArrayList;
+                List<InterestData> fetchedInterestList = truckBoard.getInterested_to();
                 Log.d(TAG, "on accept/reject update respone" + Util.classtoJsonString(fetchedInterestList));
 
                 // clear() empties the list object passed to the constructor, which the caller may
