@@ -27,11 +27,11 @@ public class MLP_InterestDetailsPagerAdapter extends FragmentStatePagerAdapter {
     int mInterestIndex;
     String from;
 
-    public MLP_InterestDetailsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, LoadBoard truckBoard,String callFrom, int interestIndex) {
+    public MLP_InterestDetailsPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs, LoadBoard loadBoard,String callFrom, int interestIndex) {
         super(fm);
         this.Titles = mTitles;
         this.NumbOfTabs = mNumbOfTabs;
-        this.mLoadBoardData = truckBoard;
+        this.mLoadBoardData = loadBoard;
         this.from = callFrom;
         this.mInterestIndex = interestIndex;
     }

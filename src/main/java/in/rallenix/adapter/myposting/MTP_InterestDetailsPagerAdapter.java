@@ -58,22 +58,22 @@ public class MTP_InterestDetailsPagerAdapter extends FragmentStatePagerAdapter {
             summaryFragment.setArguments(bundle);
         } else if (position == 1) {
             MTP_Interest_LoadFragment loadFragment = new MTP_Interest_LoadFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("bookingDetails",
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bookingDetails",
                     mTruckBoardData);
-            bundle2.putInt("interest_index",
+            bundle.putInt("interest_index",
                     mInterestIndex);
             fragmentToSet = loadFragment;
-            loadFragment.setArguments(bundle2);
+            loadFragment.setArguments(bundle);
         } else {
             MTP_Interest_VehicleFragment vehicleFragment = new MTP_Interest_VehicleFragment();
-            Bundle bundle3 = new Bundle();
-            bundle3.putSerializable("bookingDetails",
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bookingDetails",
                     mTruckBoardData);
-            bundle3.putInt("interest_index",
+            bundle.putInt("interest_index",
                     mInterestIndex);
             fragmentToSet = vehicleFragment;
-            vehicleFragment.setArguments(bundle3);
+            vehicleFragment.setArguments(bundle);
         }
 
         return fragmentToSet;
