@@ -282,15 +282,15 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
 
     private void callClickOnDirectory(View v) {
 
-        int pos1 = (int) v.getTag();
-        String phonenumber1 = "";
+        int pos = (int) v.getTag();
+        String phonenumber = "";
         Intent callIntent = null;
-        if (userList.get(pos1).getMobile() != null) {
-            phonenumber1 = String.valueOf(userList.get(pos1).getMobile());
-            callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0" + phonenumber1));
+        if (userList.get(pos).getMobile() != null) {
+            phonenumber = String.valueOf(userList.get(pos).getMobile());
+            callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0" + phonenumber));
         } else {
-            phonenumber1 = "09000000000";
-            callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenumber1));
+            phonenumber = "09000000000";
+            callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenumber));
         }
 
         // Without CALL_PHONE only a toast is shown, and no permission is requested here.
@@ -338,9 +338,9 @@ public class DirectoryResultsAdapter extends RecyclerView.Adapter<DirectoryResul
 
 
         // The position comes from the tag set in onBindViewHolder.
-        int postion = Integer.parseInt(v.getTag().toString());
+        int position = Integer.parseInt(v.getTag().toString());
 
-        User userShown = userList.get(postion);
+        User userShown = userList.get(position);
 
         if (userShown.getProfileImg() != null) {
 

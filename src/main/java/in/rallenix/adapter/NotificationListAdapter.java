@@ -49,10 +49,10 @@ public class NotificationListAdapter extends
     private int visibleThreshold = 5;
 
     public NotificationListAdapter(Context context, List<NotificationData>
-            NotificationData, RecyclerView recyclerView) {
+            notificationList, RecyclerView recyclerView) {
         // The caller's list is kept by reference. Changes the caller makes show only after the
         // matching notify call.
-        this.mNotificationList = NotificationData;
+        this.mNotificationList = notificationList;
         this.mContext = context;
         this.mRecyclerView = recyclerView;
         // The RecyclerView must already have a LinearLayoutManager before this adapter is built.

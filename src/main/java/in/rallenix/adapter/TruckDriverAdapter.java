@@ -76,8 +76,8 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
                 holder.txtDriver.setText(truckDriverVOArrayList.get(position).getDriver_name());
                 // The position is stored as a String tag so that the one shared click listener can
                 // tell which row's edit icon was tapped.
-                holder.imgvwEditCity.setTag(String.valueOf(position));
-                holder.imgvwEditCity.setOnClickListener(clickListener);
+                holder.imgvwEdit.setTag(String.valueOf(position));
+                holder.imgvwEdit.setOnClickListener(clickListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         CustomTextView txtTruck, txtDriver;
-        ImageView imgvwEditCity;
+        ImageView imgvwEdit;
 
         public ViewHolder(View v) {
             super(v);
@@ -111,7 +111,7 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
                 case 1:
                     txtTruck = (CustomTextView) v.findViewById(R.id.txtSetTruck);
                     txtDriver = (CustomTextView) v.findViewById(R.id.txtSetDriver);
-                    imgvwEditCity = (ImageView) v.findViewById(R.id.imgvwEdit);
+                    imgvwEdit = (ImageView) v.findViewById(R.id.imgvwEdit);
 
                     break;
             }

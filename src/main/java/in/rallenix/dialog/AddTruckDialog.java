@@ -68,7 +68,7 @@ public class AddTruckDialog extends Dialog implements android.view.View.OnClickL
         mTruckAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 String selected = (String) parent.getItemAtPosition(pos);
                 int position = Arrays.asList(trucknamesarray).indexOf(selected);
@@ -98,7 +98,7 @@ public class AddTruckDialog extends Dialog implements android.view.View.OnClickL
         mDriverAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 String selected = (String) parent.getItemAtPosition(pos);
                 int position = Arrays.asList(drivernamesarray).indexOf(selected);
@@ -203,31 +203,31 @@ public class AddTruckDialog extends Dialog implements android.view.View.OnClickL
     }
 
     private String[] createTruckArray() {
-        String[] toreturnempty;
+        String[] names;
         if (truckList != null) {
-            toreturnempty = new String[truckList.size()];
+            names = new String[truckList.size()];
             for (int i = 0; i < truckList.size(); i++) {
-                toreturnempty[i] = truckList.get(i).getLicensePlateNum().trim();
+                names[i] = truckList.get(i).getLicensePlateNum().trim();
             }
         } else
-            toreturnempty = new String[0];
-        return toreturnempty;
+            names = new String[0];
+        return names;
 
     }
 
     private String[] createDriverNamesArray() {
-        String[] toreturnempty;
+        String[] names;
         if (driverList != null) {
-            toreturnempty = new String[driverList.size()];
+            names = new String[driverList.size()];
             for (int i = 0; i < driverList.size(); i++) {
                 if (driverList.get(i).getLastName() != null)
-                    toreturnempty[i] = driverList.get(i).getFirstName().trim() + " " + driverList.get(i).getLastName().trim();
+                    names[i] = driverList.get(i).getFirstName().trim() + " " + driverList.get(i).getLastName().trim();
                 else
-                    toreturnempty[i] = driverList.get(i).getFirstName().trim();
+                    names[i] = driverList.get(i).getFirstName().trim();
             }
         } else
-            toreturnempty = new String[0];
-        return toreturnempty;
+            names = new String[0];
+        return names;
 
     }
 
