@@ -15,11 +15,11 @@ import in.rallenix.customviews.CustomTextView;
 public class NotificationListAdapter$ViewHolder$$ViewBinder<T extends NotificationListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (CustomTextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.description, "field 'description'");
+    view = finder.findRequiredView(source, R.id.description, "field 'description'");
     target.description = (CustomTextView) finder.castView(view, R.id.description, "field 'description'");
-    view = (View) finder.findRequiredView(source, R.id.notificationRow, "field 'notificationRL'");
+    view = finder.findRequiredView(source, R.id.notificationRow, "field 'notificationRL'");
     target.notificationRL = (RelativeLayout) finder.castView(view, R.id.notificationRow, "field 'notificationRL'");
   }
 

@@ -12,28 +12,28 @@ public class PendingBookingAdapter$ViewHolder$$ViewBinder<T extends PendingBooki
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // Throws if the layout has no view with this id. The text names the field in that error.
-        view = (View) finder.findRequiredView(source, R.id.txtIDPBF, "field 'bookingId'");
+        view = finder.findRequiredView(source, R.id.txtIDPBF, "field 'bookingId'");
         // Throws if the view found is not a CustomTextView.
         target.bookingId = (CustomTextView) finder.castView(view, R.id.txtIDPBF, "field 'bookingId'");
-        view = (View) finder.findRequiredView(source, R.id.txttypePBF, "field 'type'");
+        view = finder.findRequiredView(source, R.id.txttypePBF, "field 'type'");
         target.type = (CustomTextView) finder.castView(view, R.id.txttypePBF, "field 'type'");
-        view = (View) finder.findRequiredView(source, R.id.txtSourcePBF, "field 'bookingSource'");
+        view = finder.findRequiredView(source, R.id.txtSourcePBF, "field 'bookingSource'");
         target.bookingSource = (CustomTextView) finder.castView(view, R.id.txtSourcePBF, "field 'bookingSource'");
-        view = (View) finder.findRequiredView(source, R.id.txtDestinationPBF, "field 'bookingDestination'");
+        view = finder.findRequiredView(source, R.id.txtDestinationPBF, "field 'bookingDestination'");
         target.bookingDestination = (CustomTextView) finder.castView(view, R.id.txtDestinationPBF, "field 'bookingDestination'");
-        view = (View) finder.findRequiredView(source, R.id.txtadditionaldataPBF, "field 'txtadditionaldataPBF'");
+        view = finder.findRequiredView(source, R.id.txtadditionaldataPBF, "field 'txtadditionaldataPBF'");
         target.txtadditionaldataPBF = (CustomTextView) finder.castView(view, R.id.txtadditionaldataPBF, "field 'txtadditionaldataPBF'");
-        view = (View) finder.findRequiredView(source, R.id.txtdatePBF, "field 'txtdate'");
+        view = finder.findRequiredView(source, R.id.txtdatePBF, "field 'txtdate'");
         target.txtdate = (CustomTextView) finder.castView(view, R.id.txtdatePBF, "field 'txtdate'");
-        view = (View) finder.findRequiredView(source, R.id.txtpostedbyPBF, "field 'txtpostedbyPBF'");
+        view = finder.findRequiredView(source, R.id.txtpostedbyPBF, "field 'txtpostedbyPBF'");
         target.txtpostedbyPBF = (CustomTextView) finder.castView(view, R.id.txtpostedbyPBF, "field 'txtpostedbyPBF'");
-        view = (View) finder.findRequiredView(source, R.id.txtweightPBF, "field 'txtweightPBF'");
+        view = finder.findRequiredView(source, R.id.txtweightPBF, "field 'txtweightPBF'");
         target.txtweightPBF = (CustomTextView) finder.castView(view, R.id.txtweightPBF, "field 'txtweightPBF'");
-        view = (View) finder.findRequiredView(source, R.id.txtExpectedPricePBF, "field 'bookingExpectedPrice'");
+        view = finder.findRequiredView(source, R.id.txtExpectedPricePBF, "field 'bookingExpectedPrice'");
         target.bookingExpectedPrice = (CustomTextView) finder.castView(view, R.id.txtExpectedPricePBF, "field 'bookingExpectedPrice'");
-        view = (View) finder.findRequiredView(source, R.id.txtstatusPBF, "field 'status'");
+        view = finder.findRequiredView(source, R.id.txtstatusPBF, "field 'status'");
         target.status = (CustomTextView) finder.castView(view, R.id.txtstatusPBF, "field 'status'");
-        view = (View) finder.findRequiredView(source, R.id.txtseedetailsPBF, "field 'seeDetails'");
+        view = finder.findRequiredView(source, R.id.txtseedetailsPBF, "field 'seeDetails'");
         target.seeDetails = (CustomTextView) finder.castView(view, R.id.txtseedetailsPBF, "field 'seeDetails'");
     }
 
