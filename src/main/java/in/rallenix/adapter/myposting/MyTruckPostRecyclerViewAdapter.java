@@ -49,15 +49,13 @@ public class MyTruckPostRecyclerViewAdapter extends RecyclerView.Adapter<MyTruck
      * and read on every scroll. The list is kept by reference, not copied.
      */
     public MyTruckPostRecyclerViewAdapter(Context context, RecyclerView recyclerView, List<TruckBoard> mList, View.OnClickListener clickListener) {
-        scaleanimation = new ScaleAnimation((float) 1, (float) 2, (float) 1, (float) 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-
         this.itemList = mList;
         this.context = context;
         mRecyclerView = recyclerView;
         this.clickListener = clickListener;
         // One animation is shared by every row. It scales from 1x to 2x around the view's centre
         // over 500 ms and repeats until cleared.
-        scaleanimation = new ScaleAnimation((float) 1, (float) 2, (float) 1, (float) 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleanimation = new ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleanimation.setDuration(500);
         scaleanimation.setRepeatCount(Animation.INFINITE);
 
