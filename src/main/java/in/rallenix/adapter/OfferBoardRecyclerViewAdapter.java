@@ -203,7 +203,7 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                         if (note.getMaterialType() != null && note.getMaterialType().getMaterialType() != null) {
                             if (!note.getMaterialType().getMaterialType().trim().equals("null")) {
                                 holder.txtMaterialType.setVisibility(View.VISIBLE);
-                                holder.txtMaterialType.setText("Material : " + note.getMaterialType().getMaterialType().toString());
+                                holder.txtMaterialType.setText("Material : " + note.getMaterialType().getMaterialType());
                             } else {
                                 holder.txtMaterialType.setVisibility(View.GONE);
                             }
@@ -232,16 +232,16 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                         holder.txtMaterialType.setVisibility(View.VISIBLE);
                         if (note.getTruckType() != null && note.getTruckType().getTruckType() != null && note.getTruckType().getCategory() != null) {
 
-                            String subtype = note.getTruckType().getTruckType().toString();
+                            String subtype = note.getTruckType().getTruckType();
                             // Text before the first "(" is kept and the category is appended.
                             // "Container (32ft)" with category "Closed" gives "Truck type :
                             // Container  (Closed)".
                             if (subtype.indexOf("(") != -1) {
 
-                                holder.txtMaterialType.setText("Truck type : " + subtype.substring(0, subtype.indexOf("(")) + " (" + note.getTruckType().getCategory().toString() + ")");
+                                holder.txtMaterialType.setText("Truck type : " + subtype.substring(0, subtype.indexOf("(")) + " (" + note.getTruckType().getCategory() + ")");
                             } else {
 
-                                holder.txtMaterialType.setText("Truck type : " + subtype + " (" + note.getTruckType().getCategory().toString() + ")");
+                                holder.txtMaterialType.setText("Truck type : " + subtype + " (" + note.getTruckType().getCategory() + ")");
                             }
 
                         } else {
@@ -268,7 +268,7 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                             // Only the part before "T" is parsed as yyyy-MM-dd, then shown as day,
                             // short month name and year in the default locale. Text that does not
                             // parse throws ParseException, which skips the rest of this row.
-                            Date date = formatparser.parse((note.getDate().getFrom().toString().split("T"))[0]);
+                            Date date = formatparser.parse((note.getDate().getFrom().split("T"))[0]);
                             String tosetDate = formatsetter.format(date);
                             holder.txtDate.setText("Date : " + tosetDate);
                         } else {

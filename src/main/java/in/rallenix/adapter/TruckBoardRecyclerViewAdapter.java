@@ -187,9 +187,9 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     if (note.getTruckType() != null && note.getTruckType().getTruckType() != null && note.getTruckType().getCategory() != null) {
                         // Only names containing "(" are shown, cut before it with the category
                         // appended. Names without "(", a missing name or category hide the label.
-                        String trucktype = note.getTruckType().getTruckType().trim().toString();
+                        String trucktype = note.getTruckType().getTruckType().trim();
                         if (trucktype.indexOf("(") != -1) {
-                            holder.txttrucktypetruckboard.setText("Truck type : " + trucktype.substring(0, trucktype.indexOf("(")) + " (" + note.getTruckType().getCategory().toString() + ")");
+                            holder.txttrucktypetruckboard.setText("Truck type : " + trucktype.substring(0, trucktype.indexOf("(")) + " (" + note.getTruckType().getCategory() + ")");
                         } else {
                             holder.txttrucktypetruckboard.setVisibility(View.GONE);
                         }
@@ -216,7 +216,7 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                             // Only the text before "T" is parsed as yyyy-MM-dd and shown as day,
                             // short month and year. A ParseException skips source, destination and
                             // poster below.
-                            Date date = formatparser.parse((note.getDate().getFrom().toString().split("T"))[0]);
+                            Date date = formatparser.parse((note.getDate().getFrom().split("T"))[0]);
                             String tosetDate = formatsetter.format(date);
                             holder.txtDate.setText("Date : " + tosetDate);
                         }

@@ -103,7 +103,7 @@ public class PendingBookingAdapter extends RecyclerView.Adapter<PendingBookingAd
         if (bookingData.getShedule_date() != null) {
 
             // Keeps only the part before "T", dropping the time of day, before formatting.
-            holder.txtdate.setText("Date: " + Util.dateformatter2(bookingData.getShedule_date().toString().split("T")[0].trim()));
+            holder.txtdate.setText("Date: " + Util.dateformatter2(bookingData.getShedule_date().split("T")[0].trim()));
         } else {
 
             holder.txtdate.setText("Date: N/A");

@@ -136,7 +136,7 @@ public class RejectedBookingAdapter extends RecyclerView.Adapter<RejectedBooking
             if (bookingData.getDate().getFrom() != null) {
                 // Keeps only the part before "T", so a value like "YYYY-MM-DDThh:mm:ss" is
                 // formatted from "YYYY-MM-DD".
-                holder.txtdateRBF.setText("Date: " + Util.dateformatter2(bookingData.getDate().getFrom().toString().split("T")[0].trim()));
+                holder.txtdateRBF.setText("Date: " + Util.dateformatter2(bookingData.getDate().getFrom().split("T")[0].trim()));
             } else {
                 holder.txtdateRBF.setVisibility(View.GONE);
             }

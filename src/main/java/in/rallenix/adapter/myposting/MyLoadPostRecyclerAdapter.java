@@ -212,7 +212,7 @@ public final class MyLoadPostRecyclerAdapter extends RecyclerView.Adapter<MyLoad
                         if (loadBoard.getDate().getFrom() != null) {
                             // Only the part before the first "T" goes to dateformatter2, so
                             // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd.
-                            holder.txtDateMyLoadBoard.setText("Date : " + Util.dateformatter2(loadBoard.getDate().getFrom().toString().split("T")[0]));
+                            holder.txtDateMyLoadBoard.setText("Date : " + Util.dateformatter2(loadBoard.getDate().getFrom().split("T")[0]));
 
                         } else {
                             holder.txtDateMyLoadBoard.setText("Date : ");

@@ -189,7 +189,7 @@ public class MyTruckPostRecyclerViewAdapter extends RecyclerView.Adapter<MyTruck
                         if (truckBoard.getDate().getFrom() != null) {
                             // Only the part before the first "T" goes to dateformatter2, so
                             // yyyy-MM-ddTHH:mm:ss becomes yyyy-MM-dd.
-                            holder.datemytruckboard.setText("Date: " + Util.dateformatter2(truckBoard.getDate().getFrom().toString().split("T")[0]));
+                            holder.datemytruckboard.setText("Date: " + Util.dateformatter2(truckBoard.getDate().getFrom().split("T")[0]));
                         } else {
                             holder.datemytruckboard.setVisibility(View.GONE);
                         }
