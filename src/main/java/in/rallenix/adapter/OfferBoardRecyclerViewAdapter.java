@@ -112,7 +112,7 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
     @Override
     public void onBindViewHolder(OfferBoardRecyclerViewHolder holder, int position) {
         if (holder instanceof UserViewHolder) {
-            LoadBoard note = itemList.get(position);
+            LoadBoard loadBoard = itemList.get(position);
             if (holder != null) {
                 // Any NullPointerException below is caught, and binding of this row stops there.
                 // Fields set before that point keep their new values, and later fields keep
@@ -137,7 +137,7 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                     holder.price_per_truck.setVisibility(View.GONE);
                     holder.price_per_ton.setVisibility(View.GONE);
 
-                    if (note.getIsUserPostOwner() != null && note.getIsUserPostOwner()) {
+                    if (loadBoard.getIsUserPostOwner() != null && loadBoard.getIsUserPostOwner()) {
                         holder.layout_buttons_offerboard.setVisibility(View.GONE);
                         holder.ownpost.setVisibility(View.VISIBLE);
 
@@ -145,7 +145,7 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
 
                     // Checked after the owner flag, so the already-booked label wins and hides the
                     // own-post label.
-                    if (note.getAlreadyShownInterest() != null && note.getAlreadyShownInterest()) {
+                    if (loadBoard.getAlreadyShownInterest() != null && loadBoard.getAlreadyShownInterest()) {
                         holder.layout_buttons_offerboard.setVisibility(View.GONE);
                         holder.alreadyBooked.setVisibility(View.VISIBLE);
                         holder.ownpost.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
 
                     // The per-truck or per-ton label only shows when the unit flag and a price are
                     // both present.
-                    if (note.getIsPricePerTruck() != null && note.getExpectedPrice() != null) {
-                        if (note.getIsPricePerTruck()) {
+                    if (loadBoard.getIsPricePerTruck() != null && loadBoard.getExpectedPrice() != null) {
+                        if (loadBoard.getIsPricePerTruck()) {
                             holder.price_per_truck.setVisibility(View.VISIBLE);
                         } else {
                             holder.price_per_ton.setVisibility(View.VISIBLE);
@@ -162,15 +162,15 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                     }
 
                     holder.txtExpPriceofferboard.setVisibility(View.VISIBLE);
-                    if (note.getExpectedPrice() != null) {
+                    if (loadBoard.getExpectedPrice() != null) {
                         // "%.0f" rounds to a whole number, so 12500.6 is shown as "12501".
-                        String exp_price = String.format("%.0f", note.getExpectedPrice());
+                        String exp_price = String.format("%.0f", loadBoard.getExpectedPrice());
                         holder.txtExpPriceofferboard.setText("");
                         holder.txtExpPriceofferboard.setText(R.string.Rupees_symbol);
                         if (!exp_price.trim().equals("null")) {
                             // The rupee symbol set above is read back and suffixed with a space
                             // and the rounded amount.
-                            holder.txtExpPriceofferboard.setText(holder.txtExpPriceofferboard.getText().toString() + ' ' + String.format("%.0f", note.getExpectedPrice()));
+                            holder.txtExpPriceofferboard.setText(holder.txtExpPriceofferboard.getText().toString() + ' ' + String.format("%.0f", loadBoard.getExpectedPrice()));
                         } else {
                             holder.txtExpPriceofferboard.setVisibility(View.GONE);
                         }
@@ -179,31 +179,31 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                     }
 
 
-                    if (note.getSource() != null) {
-                        String source = Util.getSourceDataLoadBoard(note);
+                    if (loadBoard.getSource() != null) {
+                        String source = Util.getSourceDataLoadBoard(loadBoard);
                         holder.txtsourceCity.setText(source);
                     } else {
                         holder.txtsourceCity.setText("");
                     }
-                    if (note.getDestination() != null) {
-                        String destination = Util.getDestDataLoadBoard(note);
+                    if (loadBoard.getDestination() != null) {
+                        String destination = Util.getDestDataLoadBoard(loadBoard);
                         holder.txtdestinationCity.setText(destination);
                     } else {
                         holder.txtdestinationCity.setText("");
                     }
 
                     holder.txtMaterialType.setVisibility(View.VISIBLE);
-                    if (note.getType().equalsIgnoreCase("load")) {
+                    if (loadBoard.getType().equalsIgnoreCase("load")) {
                         holder.txttype.setText("LOAD");
                         Drawable img = context.getResources().getDrawable(R.drawable.drawable_truck);
                         // A load post gets the truck drawable on the book button, and a truck post
                         // gets the load drawable.
                         holder.txtbook.setBackgroundDrawable(img);
 
-                        if (note.getMaterialType() != null && note.getMaterialType().getMaterialType() != null) {
-                            if (!note.getMaterialType().getMaterialType().trim().equals("null")) {
+                        if (loadBoard.getMaterialType() != null && loadBoard.getMaterialType().getMaterialType() != null) {
+                            if (!loadBoard.getMaterialType().getMaterialType().trim().equals("null")) {
                                 holder.txtMaterialType.setVisibility(View.VISIBLE);
-                                holder.txtMaterialType.setText("Material : " + note.getMaterialType().getMaterialType());
+                                holder.txtMaterialType.setText("Material : " + loadBoard.getMaterialType().getMaterialType());
                             } else {
                                 holder.txtMaterialType.setVisibility(View.GONE);
                             }
@@ -212,8 +212,8 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                         }
 
                         holder.txtWeight.setVisibility(View.VISIBLE);
-                        if (note.getWeight() != null) {
-                            String s = String.format("%.0f", note.getWeight());
+                        if (loadBoard.getWeight() != null) {
+                            String s = String.format("%.0f", loadBoard.getWeight());
                             holder.txtWeight.setText("Weight : " + s + " Tonnes");
                         } else {
                             holder.txtWeight.setVisibility(View.GONE);
@@ -224,24 +224,24 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
 
                     // A type that is neither "load" nor "truck" leaves material, weight and button
                     // background as the recycled holder had them.
-                    if (note.getType().trim().equalsIgnoreCase("truck")) {
+                    if (loadBoard.getType().trim().equalsIgnoreCase("truck")) {
                         Drawable img = context.getResources().getDrawable(R.drawable.drawable_load);
                         holder.txtbook.setBackgroundDrawable(img);
                         holder.txttype.setText("TRUCK");
 
                         holder.txtMaterialType.setVisibility(View.VISIBLE);
-                        if (note.getTruckType() != null && note.getTruckType().getTruckType() != null && note.getTruckType().getCategory() != null) {
+                        if (loadBoard.getTruckType() != null && loadBoard.getTruckType().getTruckType() != null && loadBoard.getTruckType().getCategory() != null) {
 
-                            String subtype = note.getTruckType().getTruckType();
+                            String subtype = loadBoard.getTruckType().getTruckType();
                             // Text before the first "(" is kept and the category is appended.
                             // "Container (32ft)" with category "Closed" gives "Truck type :
                             // Container  (Closed)".
                             if (subtype.indexOf("(") != -1) {
 
-                                holder.txtMaterialType.setText("Truck type : " + subtype.substring(0, subtype.indexOf("(")) + " (" + note.getTruckType().getCategory() + ")");
+                                holder.txtMaterialType.setText("Truck type : " + subtype.substring(0, subtype.indexOf("(")) + " (" + loadBoard.getTruckType().getCategory() + ")");
                             } else {
 
-                                holder.txtMaterialType.setText("Truck type : " + subtype + " (" + note.getTruckType().getCategory() + ")");
+                                holder.txtMaterialType.setText("Truck type : " + subtype + " (" + loadBoard.getTruckType().getCategory() + ")");
                             }
 
                         } else {
@@ -251,24 +251,24 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
 
                         holder.txtWeight.setVisibility(View.VISIBLE);
                         // The post's own weight wins over the truck type's default capacity.
-                        if (note.getWeight() != null) {
-                            String s = String.format("%.0f", note.getWeight());
+                        if (loadBoard.getWeight() != null) {
+                            String s = String.format("%.0f", loadBoard.getWeight());
                             holder.txtWeight.setText("Capacity : " + s + " Tonnes");
-                        } else if (note.getTruckType() != null && note.getTruckType().getCapacity() != null) {
+                        } else if (loadBoard.getTruckType() != null && loadBoard.getTruckType().getCapacity() != null) {
 
-                            holder.txtWeight.setText("Capacity : " + String.format("%.0f", note.getTruckType().getCapacity()) + " Tonnes");
+                            holder.txtWeight.setText("Capacity : " + String.format("%.0f", loadBoard.getTruckType().getCapacity()) + " Tonnes");
                         } else {
                             holder.txtWeight.setVisibility(View.GONE);
                         }
                     }
 
                     holder.txtDate.setVisibility(View.VISIBLE);
-                    if (note.getDate() != null) {
-                        if (note.getDate().getFrom() != null) {
+                    if (loadBoard.getDate() != null) {
+                        if (loadBoard.getDate().getFrom() != null) {
                             // Only the part before "T" is parsed as yyyy-MM-dd, then shown as day,
                             // short month name and year in the default locale. Text that does not
                             // parse throws ParseException, which skips the rest of this row.
-                            Date date = formatparser.parse((note.getDate().getFrom().split("T"))[0]);
+                            Date date = formatparser.parse((loadBoard.getDate().getFrom().split("T"))[0]);
                             String tosetDate = formatsetter.format(date);
                             holder.txtDate.setText("Date : " + tosetDate);
                         } else {
@@ -278,19 +278,19 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
 
 
                     holder.txtPostBy.setVisibility(View.VISIBLE);
-                    if (note.getPostOwnerCompany() != null && note.getPostOwnerCompany().trim().length() != 0) {
-                        holder.txtPostBy.setText("By : " + note.getPostOwnerCompany());
+                    if (loadBoard.getPostOwnerCompany() != null && loadBoard.getPostOwnerCompany().trim().length() != 0) {
+                        holder.txtPostBy.setText("By : " + loadBoard.getPostOwnerCompany());
                     } else {
                         holder.txtPostBy.setVisibility(View.GONE);
                     }
 
                     holder.txtVerifiedFT.setVisibility(View.VISIBLE);
-                    if (note.getVerified() != null) {
-                        if (!note.getVerified().trim().equals("null")) {
+                    if (loadBoard.getVerified() != null) {
+                        if (!loadBoard.getVerified().trim().equals("null")) {
                             // Only the status "booked" is shown, upper-cased in red, and it also
                             // hides the action buttons. Any other value hides the label.
-                            if (note.getVerified().trim().equalsIgnoreCase("booked")) {
-                                holder.txtVerifiedFT.setText(note.getVerified().toUpperCase());
+                            if (loadBoard.getVerified().trim().equalsIgnoreCase("booked")) {
+                                holder.txtVerifiedFT.setText(loadBoard.getVerified().toUpperCase());
                                 holder.txtVerifiedFT.setTextColor(context.getResources().getColor(R.color.google_red));
                                 holder.layout_buttons_offerboard.setVisibility(View.GONE);
                             } else {
@@ -303,8 +303,8 @@ public final class OfferBoardRecyclerViewAdapter extends RecyclerView.Adapter<Of
                         holder.txtVerifiedFT.setVisibility(View.GONE);
                     }
 
-                    if (note.getPostingId() != null && !note.getPostingId().trim().equals("null")) {
-                        holder.txtIDofferboard.setText("ID: " + note.getPostingId());
+                    if (loadBoard.getPostingId() != null && !loadBoard.getPostingId().trim().equals("null")) {
+                        holder.txtIDofferboard.setText("ID: " + loadBoard.getPostingId());
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();

@@ -106,7 +106,7 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
     @Override
     public void onBindViewHolder(TruckBoardRecyclerViewHolder holder, int position) {
         if (holder instanceof UserViewHolder) {
-            TruckBoard note = itemList.get(position);
+            TruckBoard truckBoard = itemList.get(position);
             if (holder != null) {
                 try {
                     // The position is kept as a string tag so the shared clickListener can find
@@ -126,20 +126,20 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     holder.price_per_ton.setVisibility(View.GONE);
                     holder.price_per_truck.setVisibility(View.GONE);
                     holder.txtVerifiedFTtruckboard.setText("");
-                    if (note.getIsUserPostOwner() != null && note.getIsUserPostOwner()) {
+                    if (truckBoard.getIsUserPostOwner() != null && truckBoard.getIsUserPostOwner()) {
                         holder.layout_buttons_truckboard.setVisibility(View.GONE);
                         holder.ownPost.setVisibility(View.VISIBLE);
                     }
 
                     // The own-post label is not hidden here, so both labels show when both flags
                     // are set.
-                    if (note.getAlreadyShownInterest() != null && note.getAlreadyShownInterest()) {
+                    if (truckBoard.getAlreadyShownInterest() != null && truckBoard.getAlreadyShownInterest()) {
                         holder.layout_buttons_truckboard.setVisibility(View.GONE);
                         holder.alreadyBooked.setVisibility(View.VISIBLE);
                     }
 
-                    if (note.getIsPricePerTruck() != null && note.getExpectedPrice() != null) {
-                        if (note.getIsPricePerTruck()) {
+                    if (truckBoard.getIsPricePerTruck() != null && truckBoard.getExpectedPrice() != null) {
+                        if (truckBoard.getIsPricePerTruck()) {
                             holder.price_per_truck.setVisibility(View.VISIBLE);
                         } else {
                             holder.price_per_ton.setVisibility(View.VISIBLE);
@@ -147,14 +147,14 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     }
 
                     holder.txtExpPricetruckboard.setVisibility(View.VISIBLE);
-                    if (note.getExpectedPrice() != null) {
-                        String exp_price = String.valueOf(note.getExpectedPrice());
+                    if (truckBoard.getExpectedPrice() != null) {
+                        String exp_price = String.valueOf(truckBoard.getExpectedPrice());
                         holder.txtExpPricetruckboard.setText("");
                         holder.txtExpPricetruckboard.setText(R.string.Rupees_symbol);
                         if (!exp_price.trim().equals("null")) {
                             // The price is rounded to a whole number after the rupee symbol, so
                             // 8400.5 gives "8401".
-                            holder.txtExpPricetruckboard.setText(holder.txtExpPricetruckboard.getText().toString() + ' ' + String.format("%.0f", note.getExpectedPrice()));
+                            holder.txtExpPricetruckboard.setText(holder.txtExpPricetruckboard.getText().toString() + ' ' + String.format("%.0f", truckBoard.getExpectedPrice()));
                         } else {
                             holder.txtExpPricetruckboard.setVisibility(View.GONE);
                         }
@@ -162,13 +162,13 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                         holder.txtExpPricetruckboard.setVisibility(View.GONE);
                     }
 
-                    if (note.getVerified() != null) {
-                        if (!note.getVerified().trim().equals("null")) {
+                    if (truckBoard.getVerified() != null) {
+                        if (!truckBoard.getVerified().trim().equals("null")) {
 
                             // Only "booked" is shown, upper-cased in red, and it hides the action
                             // buttons. Other values clear the label text.
-                            if (note.getVerified().trim().equalsIgnoreCase("booked")) {
-                                holder.txtVerifiedFTtruckboard.setText(note.getVerified().toUpperCase());
+                            if (truckBoard.getVerified().trim().equalsIgnoreCase("booked")) {
+                                holder.txtVerifiedFTtruckboard.setText(truckBoard.getVerified().toUpperCase());
                                 holder.layout_buttons_truckboard.setVisibility(View.GONE);
                                 holder.txtVerifiedFTtruckboard.setTextColor(context.getResources().getColor(R.color.google_red));
                             } else {
@@ -179,17 +179,17 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                         }
                     }
 
-                    if (note.getPostingId() != null && !note.getPostingId().trim().equals("null")) {
-                        holder.txtIDtruckboard.setText("ID: " + note.getPostingId());
+                    if (truckBoard.getPostingId() != null && !truckBoard.getPostingId().trim().equals("null")) {
+                        holder.txtIDtruckboard.setText("ID: " + truckBoard.getPostingId());
                     }
 
                     holder.txttrucktypetruckboard.setVisibility(View.VISIBLE);
-                    if (note.getTruckType() != null && note.getTruckType().getTruckType() != null && note.getTruckType().getCategory() != null) {
+                    if (truckBoard.getTruckType() != null && truckBoard.getTruckType().getTruckType() != null && truckBoard.getTruckType().getCategory() != null) {
                         // Only names containing "(" are shown, cut before it with the category
                         // appended. Names without "(", a missing name or category hide the label.
-                        String trucktype = note.getTruckType().getTruckType().trim();
+                        String trucktype = truckBoard.getTruckType().getTruckType().trim();
                         if (trucktype.indexOf("(") != -1) {
-                            holder.txttrucktypetruckboard.setText("Truck type : " + trucktype.substring(0, trucktype.indexOf("(")) + " (" + note.getTruckType().getCategory() + ")");
+                            holder.txttrucktypetruckboard.setText("Truck type : " + trucktype.substring(0, trucktype.indexOf("(")) + " (" + truckBoard.getTruckType().getCategory() + ")");
                         } else {
                             holder.txttrucktypetruckboard.setVisibility(View.GONE);
                         }
@@ -198,25 +198,25 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
                     }
 
                     holder.txtCapacitytruckboard.setVisibility(View.VISIBLE);
-                    if (note.getWeight() != null) {
+                    if (truckBoard.getWeight() != null) {
                         // The post's weight wins. The fallback capacity is formatted to one
                         // decimal, so 16 shows as "Capacity: 16.0 Tonnes".
-                        String s = note.getWeight().toString();
+                        String s = truckBoard.getWeight().toString();
                         holder.txtCapacitytruckboard.setText("Capacity: " + s + " Tonnes");
-                    } else if (note.getTruckType() != null && note.getTruckType().getCapacity() != null) {
-                        String s = String.format("%.1f", note.getTruckType().getCapacity());
+                    } else if (truckBoard.getTruckType() != null && truckBoard.getTruckType().getCapacity() != null) {
+                        String s = String.format("%.1f", truckBoard.getTruckType().getCapacity());
                         holder.txtCapacitytruckboard.setText("Capacity: " + s + " Tonnes");
                     } else {
                         holder.txtCapacitytruckboard.setVisibility(View.GONE);
                     }
 
                     holder.txtDate.setVisibility(View.VISIBLE);
-                    if (note.getDate() != null) {
-                        if (note.getDate().getFrom() != null) {
+                    if (truckBoard.getDate() != null) {
+                        if (truckBoard.getDate().getFrom() != null) {
                             // Only the text before "T" is parsed as yyyy-MM-dd and shown as day,
                             // short month and year. A ParseException skips source, destination and
                             // poster below.
-                            Date date = formatparser.parse((note.getDate().getFrom().split("T"))[0]);
+                            Date date = formatparser.parse((truckBoard.getDate().getFrom().split("T"))[0]);
                             String tosetDate = formatsetter.format(date);
                             holder.txtDate.setText("Date : " + tosetDate);
                         }
@@ -226,14 +226,14 @@ public class TruckBoardRecyclerViewAdapter extends RecyclerView.Adapter<TruckBoa
 
                     // Bound after the date, so a failed date parse leaves these fields with the
                     // recycled holder's text.
-                    String source = Util.getSourceDataTruckBoard(note);
+                    String source = Util.getSourceDataTruckBoard(truckBoard);
                     holder.txtsourceCitytruckboard.setText(source);
-                    String destination = Util.getDestDataTruckBoard(note);
+                    String destination = Util.getDestDataTruckBoard(truckBoard);
                     holder.txtdestinationCitytruckboard.setText(destination);
 
                     holder.txtPostedBy.setVisibility(View.VISIBLE);
-                    if (note.getPostOwnerCompany() != null && note.getPostOwnerCompany().trim().length() != 0) {
-                        holder.txtPostedBy.setText("By : " + note.getPostOwnerCompany());
+                    if (truckBoard.getPostOwnerCompany() != null && truckBoard.getPostOwnerCompany().trim().length() != 0) {
+                        holder.txtPostedBy.setText("By : " + truckBoard.getPostOwnerCompany());
                     } else {
                         holder.txtPostedBy.setVisibility(View.GONE);
                     }
