@@ -87,8 +87,6 @@ public class NotificationListAdapter extends
         holder.description.setText(notificationData.getBody());
         final String type = notificationEntity.getEntityType();
         final String id = notificationEntity.getEntityId();
-        if (notificationEntity.getEntitySecondLevel() != null)
-            notificationEntity.getEntitySecondLevel();
 
 
         // type, id and the entity are captured at bind time. The listener is replaced on every
