@@ -52,8 +52,7 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
     @Override
     public DriverRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_driver_item, parent, false);
-        DriverRecyclerViewHolder viewHolder=new DriverRecyclerViewHolder(view);
-        return viewHolder;
+        return new DriverRecyclerViewHolder(view);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class DriverRecyclerViewAdapter extends RecyclerView.Adapter<DriverRecycl
             holder.imgvwDriverProfilePic.setAlpha(1f);
         }else{
             holder.imgvwDriverProfilePic.setAlpha(0.3f);
-            uri = "drawable://2130837730";
+            uri = "drawable://" + R.drawable.ico_user_invert;
         }
         imageLoader.displayImage(uri, holder.imgvwDriverProfilePic, options);//load image from url
     }

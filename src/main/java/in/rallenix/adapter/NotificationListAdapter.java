@@ -49,10 +49,10 @@ public class NotificationListAdapter extends
     private int visibleThreshold = 5;
 
     public NotificationListAdapter(Context context, List<NotificationData>
-            NotificationData, RecyclerView recyclerView) {
+            notificationList, RecyclerView recyclerView) {
         // The caller's list is kept by reference. Changes the caller makes show only after the
         // matching notify call.
-        this.mNotificationList = NotificationData;
+        this.mNotificationList = notificationList;
         this.mContext = context;
         this.mRecyclerView = recyclerView;
         // The RecyclerView must already have a LinearLayoutManager before this adapter is built.
@@ -73,8 +73,7 @@ public class NotificationListAdapter extends
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.row_notification_item, parent, false);
 
-        NotificationListAdapter.ViewHolder vh = new NotificationListAdapter.ViewHolder(v);
-        return vh;
+        return new NotificationListAdapter.ViewHolder(v);
     }
 
 
@@ -88,8 +87,6 @@ public class NotificationListAdapter extends
         holder.description.setText(notificationData.getBody());
         final String type = notificationEntity.getEntityType();
         final String id = notificationEntity.getEntityId();
-        if (notificationEntity.getEntitySecondLevel() != null)
-            notificationEntity.getEntitySecondLevel();
 
 
         // type, id and the entity are captured at bind time. The listener is replaced on every

@@ -33,11 +33,11 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
      * The list is held by reference, so later changes by the caller show up after a notify call.
      * requestFor must be 1 for the holders to find their views.
      */
-    public TruckDriverAdapter(Context context, int resource, ArrayList<TruckDriverVO> myDataset, View.OnClickListener clickLListener) {
+    public TruckDriverAdapter(Context context, int requestFor, ArrayList<TruckDriverVO> myDataset, View.OnClickListener clickListener) {
         this.truckDriverVOArrayList = myDataset;
         appContext = context;
-        requestFor = resource;
-        this.clickListener = clickLListener;
+        this.requestFor = requestFor;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
                 holder.txtDriver.setText(truckDriverVOArrayList.get(position).getDriver_name());
                 // The position is stored as a String tag so that the one shared click listener can
                 // tell which row's edit icon was tapped.
-                holder.imgvwEditCity.setTag(String.valueOf(position));
-                holder.imgvwEditCity.setOnClickListener(clickListener);
+                holder.imgvwEdit.setTag(String.valueOf(position));
+                holder.imgvwEdit.setOnClickListener(clickListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         CustomTextView txtTruck, txtDriver;
-        ImageView imgvwEditCity;
+        ImageView imgvwEdit;
 
         public ViewHolder(View v) {
             super(v);
@@ -111,7 +111,7 @@ public class TruckDriverAdapter extends RecyclerView.Adapter<TruckDriverAdapter.
                 case 1:
                     txtTruck = (CustomTextView) v.findViewById(R.id.txtSetTruck);
                     txtDriver = (CustomTextView) v.findViewById(R.id.txtSetDriver);
-                    imgvwEditCity = (ImageView) v.findViewById(R.id.imgvwEdit);
+                    imgvwEdit = (ImageView) v.findViewById(R.id.imgvwEdit);
 
                     break;
             }
