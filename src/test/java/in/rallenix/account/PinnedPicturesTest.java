@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PinnedPicturesTest {
 
-    /** DrawerHomeActivity and two adapters load the default pictures by their old ids ("drawable://2130837729"). */
+    /** The default pictures that DrawerHomeActivity and two adapters load keep their ids (2130837729, 2130837730). */
     @Test
     public void defaultUserPicturesLoadByTheirPinnedIds() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
