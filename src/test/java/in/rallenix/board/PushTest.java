@@ -73,7 +73,7 @@ public class PushTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.google.android.c2dm.permission.SEND");
         PreferenceManager.setIntegerPreference(app, "notification_badge_count", 0);
 
-        // Issue 4: a load-available push opens booking of that load.
+        // A load-available push opens booking of that load.
         Notification shown = push("loadavailable", postingId, "New load for you");
         assertEquals("New load for you", shadowOf(shown).getContentTitle().toString());
         assertEquals(1, PreferenceManager.getIntegerPreferences(app, "notification_badge_count"));
