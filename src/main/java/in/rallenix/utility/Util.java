@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
@@ -140,6 +142,23 @@ public class Util {
 	}
 
 	// ---- text and numbers ----
+
+	/**
+	 * Filesystem path of a picture picked from the gallery, or null when the provider answers no
+	 * row or no file path (e.g. a picture kept in the cloud). Only the first row is read, since a
+	 * picked item URI names a single image.
+	 */
+	public static String getPickedFilePath(Context context, Uri uri) {
+		String[] filePathColumn = {MediaStore.Images.Media.DATA};
+		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+		String filePath = null;
+		if (cursor != null && cursor.moveToFirst()) {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+		}
+		if (cursor != null) cursor.close();
+		return filePath;
+	}
 
 	/** MIME type from the file extension of the uri, or null when unknown. */
 	public static String getMimeType(String fileUri) {

@@ -3,7 +3,6 @@ package in.rallenix.fragments.mydrivers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -278,15 +277,7 @@ public class UpdateDriverDocumentsFragment extends Fragment implements View.OnCl
 
         } else if (requestCode == SELECT_FILE && resultCode == Activity.RESULT_OK) {
             Uri selectedImageUri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = appContext.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-            String FilePath = null;
-            // A provider may answer no row, or no file path (e.g. a picture kept in the cloud).
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                FilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-            }
-            if (cursor != null) cursor.close();
+            String FilePath = Util.getPickedFilePath(appContext, selectedImageUri);
             if (FilePath == null) {
                 toast=CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
                 return;

@@ -3,7 +3,6 @@ package in.rallenix.fragments.mytrucks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -552,18 +551,7 @@ public class UpdateTruckDocumentsFragment extends Fragment implements View.OnCli
 
             // Turns the content URI into a filesystem path, because the upload methods build a
             // File from mCurrentPhotoPath.
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-            Cursor cursor = appContext.getContentResolver().query(selectedImageUri,
-                    filePathColumn, null, null, null);
-            String FilePath = null;
-            // Only the first row is read, since a picked item URI names a single image. A
-            // provider may answer no row, or no file path (e.g. a picture kept in the cloud).
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                FilePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-            }
-            if (cursor != null) cursor.close();
+            String FilePath = Util.getPickedFilePath(appContext, selectedImageUri);
             if (FilePath == null) {
                 toast = CToast.show(appContext, R.string.file_not_proper_extension, Toast.LENGTH_LONG);
                 return;
